@@ -1,0 +1,84 @@
+package com.ixrivo.ezu;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.ixrivo.ezu.intent.IntentFactory;
+import com.ixrivo.ezu.manager.UserCenter;
+import com.ixrivo.ezu.util.DensityUtils;
+import com.ixrivo.ezu.util.LogUtil;
+import com.sylatix.module.common.view.StateView;
+import com.sylatix.module.common.widget.TitleBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.b;
+import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.j;
+import com.tencent.bugly.crashreport.CrashReport;
+
+public class RentApplication extends Application {
+
+    static {
+        // This runs once when the class loads, which is before onCreate and before any layout is
+        // inflated.
+        SmartRefreshLayout.a(new b() {
+            @Override
+            public g a(Context context, j layout) {
+                layout.c(R.color.colorDisable, android.R.color.white);
+                return new com.scwang.smartrefresh.layout.d.b(context);
+            }
+        });
+        SmartRefreshLayout.a(new com.scwang.smartrefresh.layout.a.a_2() {
+            @Override
+            public f a(Context context, j layout) {
+                return new com.scwang.smartrefresh.layout.c.b(context).e(20);
+            }
+        });
+    }
+
+    private final static String TAG = RentApplication.class.getSimpleName();
+
+    /**
+     * Set first in onCreate, so it is null only before the application has been created.
+     */
+    public static Application instance;
+
+    private void initModules() {
+        UserCenter.init(this);
+        DensityUtils.init(this);
+    }
+
+    private void initViewDefaults() {
+        TitleBar.setLayoutId(R.layout.titlebar);
+        StateView.setLayoutIds(R.layout.stateview_empty, R.layout.stateview_error);
+    }
+
+    private void initCrashReport() {
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
+        strategy.setAppChannel("official");
+        strategy.setAppVersion(BuildConfig.VERSION_NAME);
+        strategy.setAppPackageName(getPackageName());
+        // The DEBUG flag is passed to both the init and the development-device call, so release
+        // builds report as non-debug.
+        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", BuildConfig.DEBUG, strategy);
+        CrashReport.setIsDevelopmentDevice(this, BuildConfig.DEBUG);
+        LogUtil.verbose(TAG, "initBugly()");
+    }
+
+    private void initServices() {
+        IntentFactory.initPackageName(this);
+    }
+
+    @Override
+    public void onCreate() {
+        // UserCenter must be initialised first, because its other calls throw until init has run.
+        super.onCreate();
+        instance = this;
+        initModules();
+        initCrashReport();
+        // Application.onCreate runs before any activity exists, so these layout ids are in place
+        // before the first TitleBar or StateView is built.
+        initViewDefaults();
+        initServices();
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixrivo.ezu.event;
+
+/**
+ * Holds one int fixed at construction; there is no setter.
+ */
+public class IntHolder {
+    private int value;
+
+    public IntHolder(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

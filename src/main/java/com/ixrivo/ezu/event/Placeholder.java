@@ -1,0 +1,7 @@
+package com.ixrivo.ezu.event;
+
+/**
+ * Has no fields or methods; only its type carries meaning.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.ixrivo.ezu.event;
+
+/**
+ * Stateless type that defines no fields, so every instance is alike.
+ */
+public class Sentinel {
+}
