@@ -18,7 +18,7 @@ public interface b {
 
     void a(SwipeLayout swipeLayout);
 
-    void a(com.daimajia.swipe.d.a_2.a_3 swipeListener);
+    void a(com.daimajia.swipe.util.Attributes.Mode swipeListener);
 
     List<Integer> b();
 
@@ -30,6 +30,6 @@ public interface b {
 
     boolean c(int position);
 
-    com.daimajia.swipe.d.a_2.a_3 d();
+    com.daimajia.swipe.util.Attributes.Mode d();
 
 }

@@ -27,7 +27,7 @@ import com.ixrivo.ezu.http.api.rx.ErrorResultMapper;
 import com.ixrivo.ezu.http.dataobject.request.BindBankParam;
 import com.ixrivo.ezu.http.dataobject.request.BindCodeParam;
 import com.ixrivo.ezu.intent.IntentFactory;
-import com.sylatix.module.common.util.ToastUtils;
+import com.sylatix.module.common.util.ToastUtil;
 import com.sylatix.module.common.ui.TitleBarActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -181,22 +181,22 @@ public class BankCardAddActivity extends TitleBarActivity {
         // Checks run in field order and stop at the first empty field, so only one toast is shown.
         String name = etCardName.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.show(this, "持卡人姓名不能为空");
+            ToastUtil.showToast(this, "持卡人姓名不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(idNo)) {
-            ToastUtils.show(this, "持卡人身份证号不能为空");
+            ToastUtil.showToast(this, "持卡人身份证号不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(bankCardNo)) {
-            ToastUtils.show(this, "银行卡号不能为空");
+            ToastUtil.showToast(this, "银行卡号不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.show(this, "预留手机号不能为空");
+            ToastUtil.showToast(this, "预留手机号不能为空");
             return;
         }
 
@@ -245,27 +245,27 @@ public class BankCardAddActivity extends TitleBarActivity {
         String smsCode = etSmscode.getText().toString().trim();
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.show(this, "持卡人姓名不能为空");
+            ToastUtil.showToast(this, "持卡人姓名不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(idNo)) {
-            ToastUtils.show(this, "持卡人身份证号不能为空");
+            ToastUtil.showToast(this, "持卡人身份证号不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(bankCardNo)) {
-            ToastUtils.show(this, "银行卡号不能为空");
+            ToastUtil.showToast(this, "银行卡号不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.show(this, "预留手机号不能为空");
+            ToastUtil.showToast(this, "预留手机号不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(smsCode)) {
-            ToastUtils.show(this, "验证码不能为空");
+            ToastUtil.showToast(this, "验证码不能为空");
             return;
         }
 

@@ -78,7 +78,7 @@ public abstract class BaseAddressEditActivity extends TitleBarActivity {
     // Hides the keyboard first so it does not cover the bottom sheet.
     hideKeyboard();
 
-    DialogHandle.showBottomSheet(this, view, R.layout.bottomsheet_pick_address, new DialogHandle.DialogCallback() {
+    DialogHandle.showBottomSheet(this, view, R.layout.bottomsheet_pick_address, new DialogHandle.ShowCallback() {
       @Override
       public void onShow(DialogHandle dialogHandle, View view) {
         RegionPicker picker = new RegionPicker(new RegionPicker.RegionSelectListener() {

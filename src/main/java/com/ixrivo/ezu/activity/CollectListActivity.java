@@ -96,6 +96,7 @@ public class CollectListActivity extends TitleBarActivity{
     }
 
     private void loadCollectList() {
+        stateView.hideAllStates();
         refreshLayout.b( true );
         ApiClient.getApi()
                 .collectList( pageParam )
@@ -143,6 +144,7 @@ public class CollectListActivity extends TitleBarActivity{
                     public void onError( Throwable e ) {
                         // Rows already shown stay in the adapter when a load fails.
                         super.onError( e );
+                        refreshLayout.n();
                         stateView.showError();
                         refreshLayout.b( false );
                     }

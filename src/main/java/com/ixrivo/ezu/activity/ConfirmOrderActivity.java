@@ -181,9 +181,9 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 
 	private void initTitleBar(){
 		if(goodsDetail != null){
-			com.a.a.d.a(this)
-					.b(goodsDetail.getPicUrl())
-					.a(ivLogo);
+			com.bumptech.glide.Glide.with(this)
+					.load(goodsDetail.getPicUrl())
+					.into(ivLogo);
 			tvName.setText(goodsDetail.getName());
 		}
 		if(createOrder != null) {
@@ -265,8 +265,8 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 				startActivity(IntentFactory.addressEditIntent());
 				break;
 			case R.id.ll_phone:
-				new com.b.a.d(this)
-						.d(Manifest.permission.READ_CONTACTS)
+				new com.tbruyelle.rxpermissions2.RxPermissions(this)
+						.request(Manifest.permission.READ_CONTACTS)
 						.subscribe(new LifecycleCallback<Boolean>(this) {
 							@Override
 							protected void handleResult(Boolean result) {
@@ -282,9 +282,9 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 						});
 				break;
 			case R.id.ll_relation:
-				DialogHandle.showBottomSheet(this, view, R.layout.bottomsheet_pick_single, new DialogHandle.ContentBinder() {
+				DialogHandle.showBottomSheet(this, view, R.layout.bottomsheet_pick_single, new DialogHandle.ShowCallback() {
 					@Override
-					public void onBind(DialogHandle dialogHandle, View view) {
+					public void onShow(DialogHandle dialogHandle, View view) {
 						new RelationPicker(new RelationPicker.OptionListener() {
 							@Override
 							public void onOptionSelected(String option) {
@@ -314,7 +314,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 
 	private void submitOrder(){
 		// Disabled to block repeated taps while a request runs. Every validation exit below
-		// re-enables it, and the create request re-enables it in onComplete.
+		// re-enables it, and the create request re-enables it in onComplete or onError.
 		btnOk.setEnabled(false);
 		// After the first successful createOrder, later taps skip validation and request payment
 		// for the same order again, so a second tap never creates a duplicate order.
@@ -386,6 +386,11 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 						super.onComplete();
 						btnOk.setEnabled(true);
 					}
+					@Override
+					public void onError(Throwable e) {
+						super.onError(e);
+						btnOk.setEnabled(true);
+					}
 				});
 	}
 
@@ -408,9 +413,9 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 	}
 
 	private void showPaySheet(final int orderId, final PayAtOnceEntity entity){
-		DialogHandle.showBottomSheet(this, myScrollView, R.layout.bottomsheet_confirm_pay, new DialogHandle.ContentBinder() {
+		DialogHandle.showBottomSheet(this, myScrollView, R.layout.bottomsheet_confirm_pay, new DialogHandle.ShowCallback() {
 			@Override
-			public void onBind(DialogHandle dialogHandle, View view) {
+			public void onShow(DialogHandle dialogHandle, View view) {
 				new PaymentPopup(entity, new PaymentPopup.PaymentListener() {
 					@Override
 					public void onPayTypeSelected(int type) {

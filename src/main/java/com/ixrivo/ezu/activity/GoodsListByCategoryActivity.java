@@ -128,6 +128,7 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
      * 加载数据
      */
     private void loadGoods(){
+        stateView.hideAllStates();
         // Set before every request, so each page is asked for the same category.
         pageParam.categoryId = category.getId();
         // The request runs on the AsyncExecutors pool. Results come back on the main thread
@@ -171,6 +172,7 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refreshLayout.n();
                         stateView.showError();
                     }
                 });

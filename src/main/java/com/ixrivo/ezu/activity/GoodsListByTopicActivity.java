@@ -129,6 +129,7 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
      * 加载数据
      */
     private void loadTopicGoods(){
+        stateView.hideAllStates();
         // Set before every request, so each page is asked for the same topic.
         pageParam.id = topic.getId();
         // The response is a whole Topic; the goods come from its goods list. It is fetched on the

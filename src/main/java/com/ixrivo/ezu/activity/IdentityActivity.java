@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.d_2;
+import com.bumptech.glide.Glide;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.User;
@@ -36,7 +36,7 @@ import com.ixrivo.ezu.http.dataobject.response.UploadBackEntity;
 import com.ixrivo.ezu.http.dataobject.response.UploadFrontEntity;
 import com.ixrivo.ezu.manager.UserCenter;
 import com.ixrivo.ezu.util.FileUtil;
-import com.ixrivo.ezu.util.PermissionSettings;
+import com.ixrivo.ezu.util.PermissionHelper;
 import com.ixrivo.ezu.util.UriUtil;
 import com.sylatix.module.common.ui.TitleBarActivity;
 
@@ -85,7 +85,7 @@ public class IdentityActivity extends TitleBarActivity {
      * field must still hold it when the result arrives; the result Intent's data is never read.
      */
     private void launchCamera(int side) {
-        captureUri = UriUtil.getUriForFile(this, FileUtil.createCaptureFile());
+        captureUri = UriUtil.getUriForFile(this, FileUtil.newCaptureFile());
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         startActivityForResult(intent, REQUEST_CAMERA + side);
@@ -270,15 +270,15 @@ public class IdentityActivity extends TitleBarActivity {
             // it again.
             if (!TextUtils.isEmpty(user.getIdCardFrontImage())) {
                 frontUploaded = true;
-                d_2.a(this)
-                        .b(user.getIdCardFrontImage())
-                        .a(ivUploadFront);
+                Glide.with(this)
+                        .load(user.getIdCardFrontImage())
+                        .into(ivUploadFront);
             }
             if (!TextUtils.isEmpty(user.getIdCardBackImage())) {
                 backUploaded = true;
-                d_2.a(this)
-                        .b(user.getIdCardBackImage())
-                        .a(ivUploadBack);
+                Glide.with(this)
+                        .load(user.getIdCardBackImage())
+                        .into(ivUploadBack);
             }
 
         }
@@ -291,7 +291,7 @@ public class IdentityActivity extends TitleBarActivity {
                 .setPositiveListener(new InputDialog.PositiveListener() {
                     @Override
                     public void onPositiveClick(String inputContent, InputDialog dialog) {
-                        PermissionSettings.open(IdentityActivity.this);
+                        PermissionHelper.openAppSettings(IdentityActivity.this);
                     }
                 })
                 .setNegativeText("取消")
@@ -307,7 +307,7 @@ public class IdentityActivity extends TitleBarActivity {
             if (requestCode == REQUEST_CAMERA + 1 || requestCode == REQUEST_CAMERA + 2) {
                 // captureFile holds the crop output, not the camera shot, and the crop branches
                 // below upload this file. The side is recovered as requestCode minus 100.
-                captureFile = FileUtil.createCropFile();
+                captureFile = FileUtil.newCropFile();
                 cropUri = Uri.fromFile(captureFile);
                 cropImage(captureUri, cropUri, requestCode - REQUEST_CAMERA);
             } else if (requestCode == REQUEST_CROP + 1) {

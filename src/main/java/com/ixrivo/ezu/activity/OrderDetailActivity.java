@@ -1,8 +1,9 @@
 package com.ixrivo.ezu.activity;
 
-import a.a.ag;
-import a.a.f.h;
-import a.a.m.b;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.d_2;
+import com.bumptech.glide.Glide;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dialog.InputDialog;
 import com.ixrivo.ezu.event.IntHolder;
@@ -165,9 +166,9 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
      * shows a toast, 1 starts Alipay for this order, and any other value does nothing.
      */
     private void showPayDialog(int id, PayAtOnceEntity entity) {
-        DialogHandle.showBottomSheet(this, llOperation, R.layout.bottomsheet_confirm_pay, new DialogHandle.ViewCallback() {
+        DialogHandle.showBottomSheet(this, llOperation, R.layout.bottomsheet_confirm_pay, new DialogHandle.ShowCallback() {
             @Override
-            public void onBind(DialogHandle dialogHandle, View view) {
+            public void onShow(DialogHandle dialogHandle, View view) {
                 new PaymentPopup(entity, new PaymentPopup.PaymentListener() {
                     @Override
                     public void onPayTypeSelected(int payType) {
@@ -195,7 +196,7 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
         OrderDetailEntity.TradeOrderGoodsRespDTOBean tradeOrderGoodsRespDTO = entity.getTradeOrderGoodsRespDTO();
         if (tradeOrderGoodsRespDTO != null) {
             tvName.setText(tradeOrderGoodsRespDTO.getGoodsName());
-            d_2.a(this).b(tradeOrderGoodsRespDTO.getPicUrl()).a(ivLogo);
+            Glide.with(this).load(tradeOrderGoodsRespDTO.getPicUrl()).into(ivLogo);
         }
         tvOrderPrice.setText("￥" + NumberFormatter.formatTwoDecimals(entity.getOrderPrice()));
         tvDeposit.setText("￥" + NumberFormatter.formatTwoDecimals(entity.getDeposit()));
@@ -303,17 +304,17 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
         // request is built from that pay result. So the check only runs after pay returns.
         ApiClient.getApi().alipayCreate(param)
                 .map(new BaseEntityUnwrapper<>())
-                .map(new h<String, AlipayHelper.PayResult>() {
+                .map(new Function<String, AlipayHelper.PayResult>() {
 
                     @Override
-                    public AlipayHelper.PayResult a(String payInfo) throws Exception {
+                    public AlipayHelper.PayResult apply(String payInfo) throws Exception {
                         return AlipayHelper.pay(OrderDetailActivity.this, payInfo);
                     }
                 })
-                .flatMap(new h<AlipayHelper.PayResult, ag<BaseEntity<String>>>() {
+                .flatMap(new Function<AlipayHelper.PayResult, ObservableSource<BaseEntity<String>>>() {
 
                     @Override
-                    public ag<BaseEntity<String>> a(AlipayHelper.PayResult result) throws Exception {
+                    public ObservableSource<BaseEntity<String>> apply(AlipayHelper.PayResult result) throws Exception {
                         AlipayCheckParam param = new AlipayCheckParam();
                         param.setMemo(result.getMemo());
                         param.setResult(result.getResult());
@@ -323,8 +324,8 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
                 })
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<String>(this) {
                     @Override
                     protected void handleResult(String s) {
@@ -345,14 +346,14 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
         ApiClient.getApi().cancelOrder(param)
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<Boolean>(this) {
                     @Override
                     protected void handleResult(Boolean the) {
                         showToast("取消订单成功");
                         initTitleBar();
-                        org.greenrobot.eventbus.c.a().d(new IntHolder(orderId));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(orderId));
                     }
                 });
     }
@@ -362,8 +363,8 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
         ApiClient.getApi().payAtOnce(param)
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<PayAtOnceEntity>(this) {
                     @Override
                     protected void handleResult(PayAtOnceEntity entity) {
@@ -380,8 +381,8 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
         ApiClient.getApi().orderDetail(param)
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<OrderDetailEntity>(this) {
                     @Override
                     protected void handleResult(OrderDetailEntity entity) {

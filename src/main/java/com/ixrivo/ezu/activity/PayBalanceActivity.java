@@ -77,9 +77,9 @@ public class PayBalanceActivity extends TitleBarActivity {
      * a toast, and any other value does nothing.
      */
     private void choosePayment(final int orderId, final PayAtOnceEntity entity, final List<Integer> planIds) {
-        DialogHandle.show(PayBalanceActivity.this, stateView, R.layout.bottomsheet_confirm_pay, new DialogHandle.ViewCallback() {
+        DialogHandle.showBottomSheet(PayBalanceActivity.this, stateView, R.layout.bottomsheet_confirm_pay, new DialogHandle.ShowCallback() {
             @Override
-            public void onBindView(DialogHandle dialogHandle, View view) {
+            public void onShow(DialogHandle dialogHandle, View view) {
                 PaymentPopup popup = new PaymentPopup(entity, new PaymentPopup.PaymentListener() {
                     @Override
                     public void onPayTypeSelected(int type) {

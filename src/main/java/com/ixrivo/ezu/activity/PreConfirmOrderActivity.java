@@ -57,8 +57,8 @@ public class PreConfirmOrderActivity extends BaseActivity {
         ApiClient.getApi().getSimpleInfo()
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(a.a.m.b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<User>(PreConfirmOrderActivity.this) {
                     @Override
                     protected void handleResult(User result) {
@@ -99,8 +99,8 @@ public class PreConfirmOrderActivity extends BaseActivity {
         ApiClient.getApi().checkBankBind()
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(a.a.m.b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<Boolean>(PreConfirmOrderActivity.this) {
                     @Override
                     protected void handleResult(Boolean result) {
@@ -124,8 +124,8 @@ public class PreConfirmOrderActivity extends BaseActivity {
         ApiClient.getApi().getSimpleInfo()
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(a.a.m.b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<User>(this) {
                     @Override
                     protected void handleResult(User result) {

@@ -1,6 +1,7 @@
 package com.ixrivo.ezu.activity;
 
-import a.a.m.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.d_2;
+import com.bumptech.glide.Glide;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.http.api.ApiClient;
 import com.ixrivo.ezu.http.api.AsyncExecutors;
@@ -80,7 +81,7 @@ public class ReturnDevice1Activity extends TitleBarActivity {
         BackInfoEntity.TradeOrderGoodsRespDTOBean orderGoodsRespDTO = backInfo.getTradeOrderGoodsRespDTO();
         if(orderGoodsRespDTO != null) {
             tvName.setText(orderGoodsRespDTO.getGoodsName());
-            d_2.a(ReturnDevice1Activity.this).b(orderGoodsRespDTO.getPicUrl()).a(ivLogo);
+            Glide.with(ReturnDevice1Activity.this).load(orderGoodsRespDTO.getPicUrl()).into(ivLogo);
             TagLayoutHelper.fillLabels(llSpec, orderGoodsRespDTO.getSpecifications());
         }
 
@@ -104,8 +105,8 @@ public class ReturnDevice1Activity extends TitleBarActivity {
         ApiClient.getApi().backInfo(param)
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<BackInfoEntity>(this) {
                     @Override
                     protected void handleResult(BackInfoEntity result) {

@@ -1,6 +1,7 @@
 package com.ixrivo.ezu.activity;
 
-import a.a.m.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -115,8 +116,8 @@ public class ReturnDevice2Activity extends TitleBarActivity {
         ApiClient.getApi().back(param)
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<String>(this) {
                     @Override
                     protected void handleResult(String result) {

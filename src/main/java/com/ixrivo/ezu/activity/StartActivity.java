@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.b.a.d;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dialog.InputDialog;
 import com.ixrivo.ezu.http.api.LifecycleCallback;
@@ -61,10 +61,10 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        d permissionRequester = new d(this);
+        RxPermissions permissionRequester = new RxPermissions(this);
         // A true result goes straight to main tabs. A false result shows the dialog asking the
         // user to open settings.
-        permissionRequester.d(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new LifecycleCallback<Boolean>(this) {
+        permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new LifecycleCallback<Boolean>(this) {
             @Override
             protected void handleResult(Boolean result) {
                 if (result) {

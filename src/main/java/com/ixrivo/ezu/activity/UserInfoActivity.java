@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.d_2;
+import com.bumptech.glide.Glide;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.User;
 import com.ixrivo.ezu.event.Sentinel;
@@ -189,7 +189,7 @@ public class UserInfoActivity extends TitleBarActivity {
                         // Kept for the nickname row, which passes the current nickname on.
                         UserInfoActivity.this.user = user;
                         tvName.setText(user.getNickname());
-                        d_2.a(UserInfoActivity.this).b(user.getAvatar()).a(ivAvatar);
+                        Glide.with(UserInfoActivity.this).load(user.getAvatar()).into(ivAvatar);
                         // Only code 1 shows as male; any other value, unset included, shows as
                         // female.
                         tvSex.setText(user.getGender() == 1 ? "男" : "女");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.http.dataobject.response.CollectEntity;
@@ -65,7 +65,7 @@ public class CollectListAdapter extends BaseListAdapter<CollectEntity> {
         return itemClickListener;
     }
 
-    class ViewHolder extends BaseViewHolder implements SwipeLayout.i, View.OnClickListener {
+    class ViewHolder extends BaseViewHolder implements SwipeLayout.SwipeListener, View.OnClickListener {
         CollectEntity collectEntity;
         @BindView(R.id.iv_logo)
         ImageView ivLogo;
@@ -81,8 +81,8 @@ public class CollectListAdapter extends BaseListAdapter<CollectEntity> {
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            swipeLayout.a(this);
-            swipeLayout.m().setOnClickListener(this);
+            swipeLayout.addSwipeListener(this);
+            swipeLayout.getSurfaceView().setOnClickListener(this);
             btnDelete.setOnClickListener(this);
         }
 
@@ -90,49 +90,49 @@ public class CollectListAdapter extends BaseListAdapter<CollectEntity> {
         void bind(int position) {
             collectEntity = getItem(position);
             CollectEntity.GoodsSimpleRespDTOBean dtoBean = collectEntity.getGoodsSimpleRespDTO();
-            d_2.c(getContext()).b(dtoBean.getPicUrl()).a(ivLogo);
+            Glide.with(getContext()).load(dtoBean.getPicUrl()).into(ivLogo);
             tvName.setText(dtoBean.getName());
             tvPrice.setText(NumberFormatter.formatTwoDecimals(dtoBean.getRentPrice()));
         }
 
         @Override
-        public void a(SwipeLayout layout) {
+        public void onStartOpen(SwipeLayout layout) {
             // 关闭其他已展开的条目
             for (SwipeLayout stemp : swipeLayouts) {
                 if (stemp != layout)
-                    stemp.h(true);
+                    stemp.close(true);
             }
         }
 
         @Override
-        public void a(SwipeLayout layout, float vx, float vy) {
+        public void onHandRelease(SwipeLayout layout, float vx, float vy) {
 
         }
 
         @Override
-        public void a(SwipeLayout layout, int left, int top) {
+        public void onUpdate(SwipeLayout layout, int left, int top) {
 
         }
 
         @Override
-        public void b(SwipeLayout layout) {
+        public void onOpen(SwipeLayout layout) {
             swipeLayouts.add(layout);
         }
 
         @Override
-        public void c(SwipeLayout layout) {
+        public void onStartClose(SwipeLayout layout) {
 
         }
 
         @Override
-        public void d(SwipeLayout layout) {
+        public void onClose(SwipeLayout layout) {
             swipeLayouts.remove(layout);
         }
 
         @Override
         public void onClick(View view) {
             if (view == btnDelete) {
-                swipeLayout.h(true);
+                swipeLayout.close(true);
                 if (collectEntity != null && deleteListener != null) {
                     deleteListener.onDelete(collectEntity);
                 }

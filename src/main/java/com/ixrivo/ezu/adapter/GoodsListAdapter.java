@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d_2;
+import com.bumptech.glide.Glide;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.Goods;
 import com.ixrivo.ezu.util.DensityUtils;
@@ -52,7 +52,7 @@ public class GoodsListAdapter extends BaseListAdapter<Goods> {
         @Override
         void bind(int position) {
             Goods goods = getItem(position);
-            d_2.c(getContext()).b(goods.getPicUrl()).a(ivLogo);
+            Glide.with(getContext()).load(goods.getPicUrl()).into(ivLogo);
             tvName.setText(goods.getName());
             tvPrice.setText(NumberFormatter.formatTwoDecimals(goods.getRentPrice()));
             llTagList.removeAllViews();

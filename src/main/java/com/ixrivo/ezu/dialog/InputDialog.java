@@ -62,10 +62,11 @@ public class InputDialog extends BaseDialog {
         Button btnPositive = findViewById(R.id.btn_positive);
         Button btnNegative = findViewById(R.id.btn_negative);
 
-        // A null or empty message keeps the layout's own text. Both button labels follow the same
-        // rule.
-        if (tvMessage != null && !TextUtils.isEmpty(this.message)) {
-            tvMessage.setText(this.message);
+        // The message, or else inputText, is shown; with both empty the layout's own text stays.
+        // Both button labels follow the same rule.
+        String text = TextUtils.isEmpty(this.message) ? this.inputText : this.message;
+        if (tvMessage != null && !TextUtils.isEmpty(text)) {
+            tvMessage.setText(text);
         }
 
         if (btnPositive != null && !TextUtils.isEmpty(positiveText)) {

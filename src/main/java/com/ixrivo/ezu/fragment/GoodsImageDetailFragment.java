@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.d_2;
-import com.a.a.h.a.m;
-import com.a.a.h.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.ixrivo.ezu.R;
@@ -60,13 +60,13 @@ public class GoodsImageDetailFragment extends BaseFragment {
           ViewGroup.LayoutParams.MATCH_PARENT,
           ViewGroup.LayoutParams.WRAP_CONTENT));
       llImages.addView(v);
-      d_2.a(this)
-          .m()
-          .b(picUrl)
-          .a(new m<File>() {
+      Glide.with(this)
+          .downloadOnly()
+          .load(picUrl)
+          .into(new SimpleTarget<File>() {
             @Override
-            public void a(@NonNull File resource,
-                          @Nullable f<? super File> transition) {
+            public void onResourceReady(@NonNull File resource,
+                          @Nullable Transition<? super File> transition) {
               v.setImage(ImageSource.uri(Uri.fromFile(resource)));
             }
           });

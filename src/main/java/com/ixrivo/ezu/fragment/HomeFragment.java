@@ -1,7 +1,7 @@
 package com.ixrivo.ezu.fragment;
 
-import a.a.a.b.a_2;
-import a.a.m.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.d_2;
-import com.a.a.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.adapter.BannerAdapter;
 import com.ixrivo.ezu.adapter.CategoryPagerAdapter;
@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment {
   /**
    * One options instance shared by every image load in this fragment.
    */
-  private g requestOptions = new g();
+  private RequestOptions requestOptions = new RequestOptions();
 
   /**
    * Rebuilds llTopic from scratch each call; a null list leaves it empty.
@@ -105,11 +105,11 @@ public class HomeFragment extends BaseFragment {
       name.setText(topic.getTitle());
       subtitle.setText(topic.getSubtitle());
 
-      d_2.a(this)
-          .b(topic.getPicUrl())
-          .a(requestOptions)
-          .a(new AspectRatioListener(topicImageView))
-          .a(topicImageView);
+      Glide.with(this)
+          .load(topic.getPicUrl())
+          .apply(requestOptions)
+          .listener(new AspectRatioListener(topicImageView))
+          .into(topicImageView);
 
       List<Goods> goodsList = topic.getGoodsList();
       View goodsLayout1 = view.findViewById(R.id.ll_goods1);
@@ -136,10 +136,10 @@ public class HomeFragment extends BaseFragment {
             startActivity(IntentFactory.goodsDetailIntent(goods.getId()));
           }
         });
-        d_2.a(this)
-            .b(goods.getPicUrl())
-            .a(requestOptions)
-            .a(goodsPic1);
+        Glide.with(this)
+            .load(goods.getPicUrl())
+            .apply(requestOptions)
+            .into(goodsPic1);
         tvGoodsName1.setText(goods.getName());
         // For a rent price of 99 this shows "￥99/月起".
         tvGoodsPrice1.setText(String.format("￥%s/月起", goods.getRentPrice()));
@@ -154,10 +154,10 @@ public class HomeFragment extends BaseFragment {
             startActivity(IntentFactory.goodsDetailIntent(goods.getId()));
           }
         });
-        d_2.a(this)
-            .b(goods.getPicUrl())
-            .a(requestOptions)
-            .a(goodsPic2);
+        Glide.with(this)
+            .load(goods.getPicUrl())
+            .apply(requestOptions)
+            .into(goodsPic2);
         tvGoodsName2.setText(goods.getName());
         tvGoodsPrice2.setText(String.format("￥%s/月起", goods.getRentPrice()));
       }
@@ -175,10 +175,10 @@ public class HomeFragment extends BaseFragment {
             startActivity(IntentFactory.goodsDetailIntent(goods.getId()));
           }
         });
-        d_2.a(this)
-            .b(goods.getPicUrl())
-            .a(requestOptions)
-            .a(goodsPic3);
+        Glide.with(this)
+            .load(goods.getPicUrl())
+            .apply(requestOptions)
+            .into(goodsPic3);
         tvGoodsName3.setText(goods.getName());
         tvGoodsPrice3.setText(String.format("￥%s/月起", goods.getRentPrice()));
       }
@@ -192,10 +192,10 @@ public class HomeFragment extends BaseFragment {
             startActivity(IntentFactory.goodsDetailIntent(goods.getId()));
           }
         });
-        d_2.a(this)
-            .b(goods.getPicUrl())
-            .a(requestOptions)
-            .a(goodsPic4);
+        Glide.with(this)
+            .load(goods.getPicUrl())
+            .apply(requestOptions)
+            .into(goodsPic4);
         tvGoodsName4.setText(goods.getName());
         tvGoodsPrice4.setText(String.format("￥%s/月起", goods.getRentPrice()));
       }
@@ -213,8 +213,8 @@ public class HomeFragment extends BaseFragment {
         .homeAdList()
         .map(new BaseEntityUnwrapper<>())
         .onErrorResumeNext(new ErrorResultMapper())
-        .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-        .observeOn(a_2.a())
+        .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LifecycleCallback<List<AD>>(this) {
           @Override
           protected void handleResult(List<AD> result) {
@@ -236,10 +236,10 @@ public class HomeFragment extends BaseFragment {
   private void loadTopics() {
     ApiClient.getApi()
         .homeTopic()
-        .subscribeOn(b.a(AsyncExecutors.getExecutor()))
+        .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
         .map(new BaseEntityUnwrapper<>())
         .onErrorResumeNext(new ErrorResultMapper())
-        .observeOn(a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LifecycleCallback<List<Topic>>(this) {
           @Override
           protected void handleResult(List<Topic> result) {
@@ -252,10 +252,10 @@ public class HomeFragment extends BaseFragment {
     PageParam pageParam = new PageParam();
     ApiClient.getApi()
         .categoryList(pageParam)
-        .subscribeOn(b.a(AsyncExecutors.getExecutor()))
+        .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
         .map(new BaseEntityUnwrapper<>())
         .onErrorResumeNext(new ErrorResultMapper())
-        .observeOn(a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new LifecycleCallback<List<Category>>(this) {
           @Override
           protected void handleResult(List<Category> result) {

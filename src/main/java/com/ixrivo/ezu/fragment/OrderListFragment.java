@@ -1,8 +1,9 @@
 package com.ixrivo.ezu.fragment;
 
-import a.a.ag;
-import a.a.f.h;
-import a.a.m.b;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -175,8 +176,8 @@ public class OrderListFragment extends BaseFragment {
                 .orderList(pageParam)
                 .map(new BaseEntityUnwrapper<List<Order>>())
                 .onErrorResumeNext(new ErrorResultMapper<List<Order>>())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<List<Order>>(this) {
                     @Override
                     protected void handleResult(List<Order> result) {
@@ -221,8 +222,8 @@ public class OrderListFragment extends BaseFragment {
                 .payAtOnce(param)
                 .map(new BaseEntityUnwrapper<PayAtOnceEntity>())
                 .onErrorResumeNext(new ErrorResultMapper<PayAtOnceEntity>())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<PayAtOnceEntity>(this) {
                     @Override
                     protected void handleResult(PayAtOnceEntity result) {
@@ -236,8 +237,8 @@ public class OrderListFragment extends BaseFragment {
         ApiClient.getApi().cancelOrder(param)
                 .map(new BaseEntityUnwrapper<Boolean>())
                 .onErrorResumeNext(new ErrorResultMapper<Boolean>())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<Boolean>(this) {
                     @Override
                     protected void handleResult(Boolean result) {
@@ -256,17 +257,17 @@ public class OrderListFragment extends BaseFragment {
         param.setPayInfo(entity.getNote());
         ApiClient.getApi().alipayCreate(param)
                 .map(new BaseEntityUnwrapper<String>())
-                .map(new h<String, AlipayHelper.PayResult>() {
+                .map(new Function<String, AlipayHelper.PayResult>() {
                     @Override
-                    public AlipayHelper.PayResult a(String s) throws Exception {
+                    public AlipayHelper.PayResult apply(String s) throws Exception {
                         // This map sits before observeOn, so the payment call runs on the executor
                         // thread given to subscribeOn, not on the main thread.
                         return AlipayHelper.pay(getActivity(), s);
                     }
                 })
-                .flatMap(new h<AlipayHelper.PayResult, ag<BaseEntity<String>>>() {
+                .flatMap(new Function<AlipayHelper.PayResult, ObservableSource<BaseEntity<String>>>() {
                     @Override
-                    public ag<BaseEntity<String>> a(AlipayHelper.PayResult payResult) throws Exception {
+                    public ObservableSource<BaseEntity<String>> apply(AlipayHelper.PayResult payResult) throws Exception {
                         AlipayCheckParam param = new AlipayCheckParam();
                         param.setMemo(payResult.getMemo());
                         param.setResult(payResult.getResult());
@@ -276,8 +277,8 @@ public class OrderListFragment extends BaseFragment {
                 })
                 .map(new BaseEntityUnwrapper<String>())
                 .onErrorResumeNext(new ErrorResultMapper<String>())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<String>(this) {
                     @Override
                     protected void handleResult(String result) {
@@ -302,9 +303,9 @@ public class OrderListFragment extends BaseFragment {
     }
 
     private void showPayChoice(final int orderId,final PayAtOnceEntity entity) {
-        DialogHandle.show(getContext(),stateView, R.layout.bottomsheet_confirm_pay, new DialogHandle.OnDialogShow() {
+        DialogHandle.showBottomSheet(getContext(),stateView, R.layout.bottomsheet_confirm_pay, new DialogHandle.ShowCallback() {
             @Override
-            public void onInflate(DialogHandle dialogHandle, View view) {
+            public void onShow(DialogHandle dialogHandle, View view) {
                 new PaymentPopup(entity, new PaymentPopup.PaymentListener() {
                     @Override
                     public void onPayTypeSelected(int typeId) {
@@ -333,8 +334,8 @@ public class OrderListFragment extends BaseFragment {
                 .orderDetail(param)
                 .map(new BaseEntityUnwrapper<OrderDetailEntity>())
                 .onErrorResumeNext(new ErrorResultMapper<OrderDetailEntity>())
-                .subscribeOn(b.a(AsyncExecutors.getExecutor()))
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<OrderDetailEntity>(this) {
                     @Override
                     protected void handleResult(OrderDetailEntity result) {

@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.d.b.p;
-import com.a.a.h.a.o;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Resizes the image view's height so the loaded drawable keeps its aspect ratio.
  */
-public class AspectRatioListener implements com.a.a.h.f<Drawable>  {
+public class AspectRatioListener implements com.bumptech.glide.request.RequestListener<Drawable>  {
 
     private ImageView imageView;
     public AspectRatioListener(ImageView imageView) {
@@ -19,12 +19,12 @@ public class AspectRatioListener implements com.a.a.h.f<Drawable>  {
     }
 
     @Override
-    public boolean a(@Nullable p e, Object model, o<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, o<Drawable> target, com.a.a.d.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         int width = resource.getIntrinsicWidth();
         int height = resource.getIntrinsicHeight();
         // Scales the height by the drawable's aspect ratio against the view's current laid-out

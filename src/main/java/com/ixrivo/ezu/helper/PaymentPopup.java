@@ -72,7 +72,7 @@ public class PaymentPopup implements View.OnClickListener {
                         ToastUtil.showToast(root.getContext(), "请选择支付方式");
                         return;
                     }
-                    dialogHandle.close();
+                    dialogHandle.dismiss();
                     listener.onPayTypeSelected(selectedPayType);
                 }
             }

@@ -1,6 +1,6 @@
 package com.ixrivo.ezu.helper;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.ixrivo.ezu.http.api.LifecycleCallback;
 import com.ixrivo.ezu.util.FileUtil;
-import com.ixrivo.ezu.util.PermissionUtil;
+import com.ixrivo.ezu.util.PermissionHelper;
 import com.ixrivo.ezu.util.UriUtil;
 import com.ixrivo.ezu.dialog.InputDialog;
 import com.sylatix.module.common.dialog.DialogHandle;
@@ -41,13 +41,13 @@ public class PhotoPicker implements PhotoSourceMenu.PhotoSourceListener {
     private ImageResultListener resultListener;
 
     private PhotoSourceMenu sourceMenu;
-    private com.b.a.d permissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
 
     public PhotoPicker(Activity activity) {
         this.activity = activity;
         sourceMenu = new PhotoSourceMenu(this);
         // The activity must be a FragmentActivity, or this cast throws.
-        permissions = new com.b.a.d((FragmentActivity) activity);
+        permissions = new com.tbruyelle.rxpermissions2.RxPermissions((FragmentActivity) activity);
     }
 
     /**
@@ -97,7 +97,7 @@ public class PhotoPicker implements PhotoSourceMenu.PhotoSourceListener {
                 .setPositiveListener(new InputDialog.PositiveListener() {
                     @Override
                     public void onPositiveClick(String content, InputDialog dialog) {
-                        PermissionUtil.openAppSettings(activity);
+                        PermissionHelper.openAppSettings(activity);
                     }
                 })
                 .setNegativeText("取消")
@@ -146,9 +146,9 @@ public class PhotoPicker implements PhotoSourceMenu.PhotoSourceListener {
      */
     @Override
     public void onSourceSelected(int source) {
-        ab experience = null;
+        Observable experience = null;
         if (source == PhotoSourceMenu.SOURCE_CAPTURE) {
-            experience = this.permissions.d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            experience = this.permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             experience.subscribe(new LifecycleCallback<Boolean>((FragmentActivity) activity) {
                 @Override
                 protected void handleResult(Boolean granted) {
@@ -160,7 +160,7 @@ public class PhotoPicker implements PhotoSourceMenu.PhotoSourceListener {
                 }
             });
         } else if (source == PhotoSourceMenu.SOURCE_ALBUM) {
-            experience = this.permissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            experience = this.permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             experience.subscribe(new LifecycleCallback<Boolean>((FragmentActivity) activity) {
                 @Override
                 protected void handleResult(Boolean granted) {

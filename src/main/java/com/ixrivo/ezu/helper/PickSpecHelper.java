@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d_2;
+import com.bumptech.glide.Glide;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.CreateOrder;
 import com.ixrivo.ezu.dataobject.GoodsDetail;
@@ -140,7 +140,7 @@ public class PickSpecHelper {
         });
 
         ImageView logoView = view.findViewById(R.id.iv_logo);
-        d_2.a(logoView).b(goodsDetail.getPicUrl()).a(logoView);      //商品主图
+        Glide.with(logoView).load(goodsDetail.getPicUrl()).into(logoView);      //商品主图
 
         ViewGroup llSpecView = view.findViewById(R.id.ll_spec);      //规格
 

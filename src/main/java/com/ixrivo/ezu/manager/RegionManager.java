@@ -9,8 +9,8 @@ import com.ixrivo.ezu.http.dataobject.request.TreeDataParam;
 import com.ixrivo.ezu.http.dataobject.response.BaseEntity;
 import com.ixrivo.ezu.util.LogUtil;
 
-import a.a.ai;
-import a.a.c.c;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,14 +69,15 @@ public class RegionManager {
                                 }
                             }
                         });
+                        return;
                     }
                     TreeDataParam requestEntity = new TreeDataParam(0);
-                    ApiClient.getApi().treeData(requestEntity).subscribe(new ai<BaseEntity<Region>>() {
+                    ApiClient.getApi().treeData(requestEntity).subscribe(new Observer<BaseEntity<Region>>() {
 
-                        private c disposable;
+                        private Disposable disposable;
 
                         @Override
-                        public void onSubscribe(c value) {
+                        public void onSubscribe(Disposable value) {
                             this.disposable = value;
                         }
 

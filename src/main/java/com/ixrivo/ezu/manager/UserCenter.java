@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ixrivo.ezu.dataobject.User;
 import com.ixrivo.ezu.event.Placeholder;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UserCenter {
 
@@ -40,7 +40,7 @@ public class UserCenter {
         // asynchronous disk write.
         appContext.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
                 .edit().putString("access_token", token).apply();
-        c.a().d(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
     }
 
     public static String getAccessToken() {
@@ -70,6 +70,6 @@ public class UserCenter {
         appContext.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
                 .edit().remove("access_token").apply();
         currentUser = null;
-        c.a().d(new Placeholder());
+        EventBus.getDefault().post(new Placeholder());
     }
 }

@@ -57,6 +57,10 @@ public class ApiClient {
             } else {
                 baseUrl = TEST_URL;
             }
+            String override = System.getProperty("ezu.api.url");
+            if (override != null) {
+                baseUrl = override;
+            }
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             // 只记录请求行，避免把令牌、验证码等敏感数据写入日志
             logging.setLevel(HttpLoggingInterceptor.Level.BASIC);

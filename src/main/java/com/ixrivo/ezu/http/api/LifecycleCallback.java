@@ -30,6 +30,7 @@ public abstract class LifecycleCallback<T> implements Observer<T>, LifecycleObse
     public LifecycleCallback(Context context, Lifecycle lifecycle) {
         this.context = context;
         this.lifecycle = lifecycle;
+        lifecycle.addObserver(this);
     }
 
     public LifecycleCallback(Fragment fragment) {
@@ -86,7 +87,7 @@ public abstract class LifecycleCallback<T> implements Observer<T>, LifecycleObse
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onDestroy() {
         disposable.dispose();
-        lifecycle.b(this);
+        lifecycle.removeObserver(this);
         lifecycle = null;
         disposable = null;
     }

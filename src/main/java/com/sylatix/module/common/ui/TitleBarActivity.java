@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sylatix.module.common.AppResources;
+import com.sylatix.module.common.R;
 import com.sylatix.module.common.widget.TitleBar;
 
 /**
@@ -21,9 +21,9 @@ public class TitleBarActivity extends BaseActivity {
     private void initTitleBar() {
         // Calls the superclass version so the wrapper layout becomes the content instead of
         // recursing into the overrides below.
-        super.setContentView(AppResources.layout.activity_title_bar);
+        super.setContentView(R.layout.activity_title_bar);
 
-        titleBar = (TitleBar) findViewById(AppResources.id.title_bar);
+        titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setStyle(getTitleBarStyle());
         titleBar.setOnBackClickListener(new View.OnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class TitleBarActivity extends BaseActivity {
             }
         });
 
-        contentContainer = (ViewGroup) findViewById(AppResources.id.content_container);
+        contentContainer = (ViewGroup) findViewById(R.id.content_container);
         // Lets the container hold focus itself.
         contentContainer.setFocusable(true);
         contentContainer.setFocusableInTouchMode(true);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
-import com.sylatix.module.common.AppResources;
+import com.sylatix.module.common.R;
 
 /**
  * 能在页面切换过程中实时滚动的底部指示器
@@ -46,10 +46,10 @@ public class BottomIndicatorView extends FrameLayout {
     public BottomIndicatorView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                AppResources.styleable.BottomIndicatorView);
+                R.styleable.BottomIndicatorView);
         // Falls back to 60 pixels when the attribute is absent.
-        indicatorWidth = ta.getDimensionPixelSize(AppResources.styleable.BottomIndicatorView_indicatorWidth, 60);
-        indicatorColor = ta.getColor(AppResources.styleable.BottomIndicatorView_indicatorColor, Color.BLACK);
+        indicatorWidth = ta.getDimensionPixelSize(R.styleable.BottomIndicatorView_indicatorWidth, 60);
+        indicatorColor = ta.getColor(R.styleable.BottomIndicatorView_indicatorColor, Color.BLACK);
         ta.recycle();
 
         scroller = new Scroller(getContext());

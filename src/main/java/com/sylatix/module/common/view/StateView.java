@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.sylatix.module.common.AppResources;
+import com.sylatix.module.common.R;
 
 /**
  * 数据各种状态的 View
@@ -49,8 +49,8 @@ public class StateView extends FrameLayout {
 
         // A null or empty message keeps whatever text is already shown.
         if (!TextUtils.isEmpty(message)) {
-            // findViewById searches this whole StateView, not only currentView.
-            TextView messageTextView = (TextView) findViewById(AppResources.id.state_message);
+            // Searched in currentView only, so the other state's view keeps its text.
+            TextView messageTextView = (TextView) currentView.findViewById(R.id.state_message);
             messageTextView.setText(message);
         }
 

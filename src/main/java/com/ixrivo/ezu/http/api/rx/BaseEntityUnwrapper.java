@@ -1,12 +1,12 @@
 package com.ixrivo.ezu.http.api.rx;
 
-import a.a.f.h;
+import io.reactivex.functions.Function;
 
 import com.ixrivo.ezu.http.dataobject.response.BaseEntity;
 
-public class BaseEntityUnwrapper<T> implements h<BaseEntity<T>,T> {
+public class BaseEntityUnwrapper<T> implements Function<BaseEntity<T>,T> {
     @Override
-    public T a(BaseEntity<T> entity) throws Exception {
+    public T apply(BaseEntity<T> entity) throws Exception {
 
         // Stays -1 when the code string is null or not an integer.
         int code = -1;

@@ -1,16 +1,16 @@
 package com.ixrivo.ezu.http.api.rx;
 
-import a.a.ab;
-import a.a.ag;
-import a.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
- * Every throwable is converted first, so ab.error always receives an ApiException.
+ * Every throwable is converted first, so Observable.error always receives an ApiException.
  */
-public class ErrorResultMapper<T> implements h<Throwable, ag<T>> {
+public class ErrorResultMapper<T> implements Function<Throwable, ObservableSource<T>> {
     @Override
-    public ag<T> a(Throwable throwable) throws Exception {
-        return ab.error(ApiErrorConverter.toApiException(throwable));
+    public ObservableSource<T> apply(Throwable throwable) throws Exception {
+        return Observable.error(ApiErrorConverter.toApiException(throwable));
 
     }
 }

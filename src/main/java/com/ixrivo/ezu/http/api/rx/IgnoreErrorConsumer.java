@@ -1,13 +1,13 @@
 package com.ixrivo.ezu.http.api.rx;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives a throwable and does nothing with it: no log, no rethrow.
  */
-public class IgnoreErrorConsumer implements g<Throwable> {
+public class IgnoreErrorConsumer implements Consumer<Throwable> {
     @Override
-    public void a(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) throws Exception {
 
     }
 }

@@ -1,0 +1,4 @@
+package com.ixrivo.ezu.dataobject;
+
+public class GoodsSimple {
+}

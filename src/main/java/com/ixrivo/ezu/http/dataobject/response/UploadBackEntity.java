@@ -1,0 +1,4 @@
+package com.ixrivo.ezu.http.dataobject.response;
+
+public class UploadBackEntity {
+}

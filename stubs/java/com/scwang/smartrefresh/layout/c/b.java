@@ -1,0 +1,47 @@
+package com.scwang.smartrefresh.layout.c;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.a.f;
+
+// Stand-in for SmartRefreshLayout 1.x ClassicsFooter (callers' name c.b): a text-only footer.
+public class b extends TextView implements f {
+
+    public b(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+        setMinHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+        setTextSize(15);
+        setTextColor(0xFF666666);
+        onState(PULL);
+    }
+
+    /** Icon size in dp; this stand-in draws no icon. */
+    public b e(float dp) {
+        return this;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+        if (colors.length > 0) {
+            setBackgroundColor(colors[0]);
+        }
+        if (colors.length > 1) {
+            setTextColor(colors[1]);
+        }
+    }
+
+    @Override
+    public void onState(int state) {
+        setText(state == RELEASE ? "释放立即加载" : state == LOADING ? "正在加载..."
+                : state == NO_MORE ? "没有更多数据了" : "上拉加载更多");
+    }
+}

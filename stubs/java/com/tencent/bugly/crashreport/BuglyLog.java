@@ -1,0 +1,31 @@
+package com.tencent.bugly.crashreport;
+
+import android.util.Log;
+
+// Stand-in for Bugly's BuglyLog: writes to android.util.Log only (a null message is logged as "null").
+public class BuglyLog {
+
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        Log.e(tag, String.valueOf(msg), throwable);
+    }
+}
