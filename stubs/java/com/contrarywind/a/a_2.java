@@ -1,6 +1,6 @@
+// Stand-in for Android-PickerView's WheelAdapter (callers' name com.contrarywind.a.a_2), raw as the callers use it.
 package com.contrarywind.a;
 
-// Stand-in for Android-PickerView's WheelAdapter (callers' name com.contrarywind.a.a_2), raw as the callers use it.
 public interface a_2 {
     /** Item count. */
     int a();

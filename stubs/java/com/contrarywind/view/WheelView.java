@@ -1,9 +1,11 @@
+// Stand-in for Android-PickerView's WheelView (com.contrarywind.view.WheelView), under the callers' names.
 package com.contrarywind.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -12,7 +14,6 @@ import android.view.ViewConfiguration;
 import com.contrarywind.a.a_2;
 import com.contrarywind.c.b;
 
-// Stand-in for Android-PickerView's WheelView (com.contrarywind.view.WheelView), under the callers' names.
 public class WheelView extends View {
 
     private static final int VISIBLE_ITEMS = 5;
@@ -37,7 +38,8 @@ public class WheelView extends View {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         itemHeight = 44 * density;
-        textPaint.setTextSize(18 * context.getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
+                context.getResources().getDisplayMetrics()));
         textPaint.setTextAlign(Paint.Align.CENTER);
         linePaint.setColor(0xFFD5D5D5);
         linePaint.setStrokeWidth(density);

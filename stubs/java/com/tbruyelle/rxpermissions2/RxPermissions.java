@@ -1,3 +1,4 @@
+// Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2.RxPermissions): request() only.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.Context;
@@ -16,7 +17,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-// Stand-in for RxPermissions 2 (com.tbruyelle.rxpermissions2.RxPermissions): request() only.
 public class RxPermissions {
 
     private static final String TAG = "RxPermissions";

@@ -1,3 +1,4 @@
+// Stand-in for the Alipay SDK's AuthTask: contacts nothing and answers "6001" (cancelled).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for the Alipay SDK's AuthTask: contacts nothing and answers "6001" (cancelled).
 public class AuthTask {
 
     public AuthTask(Activity activity) {

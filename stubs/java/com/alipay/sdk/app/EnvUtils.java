@@ -1,6 +1,6 @@
+// Stand-in for the Alipay SDK's EnvUtils: only records the environment.
 package com.alipay.sdk.app;
 
-// Stand-in for the Alipay SDK's EnvUtils: only records the environment.
 public class EnvUtils {
 
     public enum EnvEnum {

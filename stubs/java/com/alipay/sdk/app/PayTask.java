@@ -1,3 +1,5 @@
+// Stand-in for the Alipay SDK's PayTask: contacts nothing and answers "6001" (cancelled, unpaid)
+// unless a test sets another status.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,8 +7,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for the Alipay SDK's PayTask: contacts nothing and answers "6001" (cancelled, unpaid)
-// unless a test sets another status.
 public class PayTask {
 
     private static volatile String testResultStatus = "6001";

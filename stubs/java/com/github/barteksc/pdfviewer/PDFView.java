@@ -1,3 +1,4 @@
+// Stand-in for android-pdf-viewer's PDFView: no renderer; it reads the document and shows its size.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 
-// Stand-in for android-pdf-viewer's PDFView: no renderer; it reads the document and shows its size.
 public class PDFView extends TextView {
 
     public PDFView(Context context, AttributeSet attrs) {

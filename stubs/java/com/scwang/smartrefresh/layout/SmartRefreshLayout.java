@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), under the callers' names.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import com.scwang.smartrefresh.layout.a.f;
 import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.a.j;
 
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), under the callers' names.
 public class SmartRefreshLayout extends ViewGroup implements j {
 
     private static final int IDLE = 0;

@@ -1,8 +1,8 @@
+// Stand-in for Bugly's BuglyLog: writes to android.util.Log only (a null message is logged as "null").
 package com.tencent.bugly.crashreport;
 
 import android.util.Log;
 
-// Stand-in for Bugly's BuglyLog: writes to android.util.Log only (a null message is logged as "null").
 public class BuglyLog {
 
     public static void v(String tag, String msg) {

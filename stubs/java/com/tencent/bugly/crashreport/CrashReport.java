@@ -1,9 +1,9 @@
+// Stand-in for Bugly's CrashReport: logs locally, reports nowhere.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
 import android.util.Log;
 
-// Stand-in for Bugly's CrashReport: logs locally, reports nowhere.
 public class CrashReport {
 
     private static final String TAG = "CrashReport";

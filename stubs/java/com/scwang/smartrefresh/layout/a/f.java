@@ -1,8 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.x RefreshFooter (callers' name a.f).
 package com.scwang.smartrefresh.layout.a;
 
 import android.view.View;
 
-// Stand-in for SmartRefreshLayout 1.x RefreshFooter (callers' name a.f).
 public interface f {
     int PULL = 0;
     int RELEASE = 1;

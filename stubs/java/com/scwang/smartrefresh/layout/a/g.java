@@ -1,8 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.x RefreshHeader (callers' name a.g).
 package com.scwang.smartrefresh.layout.a;
 
 import android.view.View;
 
-// Stand-in for SmartRefreshLayout 1.x RefreshHeader (callers' name a.g).
 public interface g {
     int PULL = 0;
     int RELEASE = 1;

@@ -1,6 +1,6 @@
+// Stand-in for SmartRefreshLayout 1.x RefreshLayout (callers' name a.j).
 package com.scwang.smartrefresh.layout.a;
 
-// Stand-in for SmartRefreshLayout 1.x RefreshLayout (callers' name a.j).
 public interface j {
     /** Header/footer background and text colours, as colour resource ids. */
     void c(int... colorResIds);

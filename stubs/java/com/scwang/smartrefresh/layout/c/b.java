@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout 1.x ClassicsFooter (callers' name c.b): a text-only footer.
 package com.scwang.smartrefresh.layout.c;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.a.f;
 
-// Stand-in for SmartRefreshLayout 1.x ClassicsFooter (callers' name c.b): a text-only footer.
 public class b extends TextView implements f {
 
     public b(Context context) {

@@ -1,3 +1,4 @@
+// Stand-in for SmartRefreshLayout 1.x ClassicsHeader (callers' name d.b): a text-only header.
 package com.scwang.smartrefresh.layout.d;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.a.g;
 
-// Stand-in for SmartRefreshLayout 1.x ClassicsHeader (callers' name d.b): a text-only header.
 public class b extends TextView implements g {
 
     public b(Context context) {
