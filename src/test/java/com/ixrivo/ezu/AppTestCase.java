@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -117,5 +120,29 @@ public abstract class AppTestCase {
             }
             return reply.get("result");
         }
+    }
+
+    /** Drags a finger down (pull to refresh) or up (pull to load more) over most of the view, then lifts it. */
+    protected static void drag(View view, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() * (down ? 0.1f : 0.9f);
+        float to = view.getHeight() * (down ? 0.9f : 0.1f);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** The message of the state (empty or error) a StateView shows, or null when it shows none. */
+    protected static String stateMessage(View stateView) {
+        ViewGroup group = (ViewGroup) stateView;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return text(group.getChildAt(i), R.id.state_message);
+            }
+        }
+        return null;
     }
 }

@@ -97,6 +97,8 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     @Override
     public void n() {
         if (state == REFRESHING || state == LOADING) {
+            // A finished refresh clears no-more-data, as finishRefresh does; a short page sets it again.
+            noMoreData = noMoreData && state == LOADING;
             state = IDLE;
             setOffset(0);
             header.onState(g.PULL);
