@@ -7,11 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixrivo.ezu.dataobject.GoodsDetail;
 import com.ixrivo.ezu.manager.UserCenter;
 import com.ixrivo.ezu.stub.server.StubServer;
 
@@ -27,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -117,5 +123,50 @@ public abstract class AppTestCase {
             }
             return reply.get("result");
         }
+    }
+
+    /** Uploads both ID card sides and submits identity data (name 张三) for the logged-in user, as IdentityActivity does. */
+    protected static void verifyIdentity() throws Exception {
+        for (String side : new String[]{"front", "back"}) {
+            RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", side + ".jpg",
+                    RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF})).build();
+            http.newCall(new Request.Builder().url(server.getBaseUrl() + "user/userBase/idCard/" + side)
+                    .header(StubServer.TOKEN_HEADER, UserCenter.getAccessToken()).post(file).build()).execute().close();
+        }
+        call("user/userBase/sumitIdentityInfo", "{\"cardName\":\"张三\",\"idCardNo\":\"110101199001011234\","
+                + "\"workAddress\":\"某公司\",\"homeAddress\":\"某小区\"}");
+    }
+
+    /** Binds a bank card for the logged-in, identity-verified user through the SMS code, as BankCardAddActivity does. */
+    protected static void bindBankCard(String phone) throws Exception {
+        call("mall/api/bank/code", "{\"mobile\":\"" + phone + "\",\"name\":\"张三\"}");
+        call("mall/api/bank/bind", "{\"mobile\":\"" + phone + "\",\"validateCode\":\"" + server.lastSmsCode(phone)
+                + "\",\"bankCard\":\"6222020200001234567\"}");
+    }
+
+    protected static GoodsDetail goodsDetail(int goodsId) throws Exception {
+        return new Gson().fromJson(call("mall/api/mallGoods/detail", "{\"id\":" + goodsId + "}"), GoodsDetail.class);
+    }
+
+    /** The first TextView under root showing exactly this text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** ButterKnife's tap guard is a static flag that a posted runnable re-arms; a test ending before it runs must not block the next one. */
+    @Before
+    public void rearmButterKnifeTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 }
