@@ -118,4 +118,12 @@ public abstract class AppTestCase {
             return reply.get("result");
         }
     }
+
+    /** A ButterKnife click re-enables clicks through the main looper; a test ending before that must not block the next. */
+    @Before
+    public void enableBoundClicks() throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }
