@@ -70,8 +70,8 @@ public class StaticPagesTest extends AppTestCase {
         assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
 
         Activity agreement = open(AgreementActivity.class, next);
-        assertEquals("租赁协议", text(agreement, R.id.titlebar_title));
-        assertTrue(content(agreement).startsWith("用户协议"));
+        assertEquals("租赁服务协议", text(agreement, R.id.titlebar_title));
+        assertTrue(content(agreement).startsWith("租赁服务协议"));
     }
 
     @Test
