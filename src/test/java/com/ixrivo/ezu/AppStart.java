@@ -4,13 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.ixrivo.ezu.activity.StartActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,18 +28,23 @@ public class AppStart extends AppTestCase {
 
     @Test
     public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity start = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         save(start, "1-start");
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null);
-        Activity tabs = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName())
-                .asSubclass(Activity.class), next[0]).setup().get();
+        Activity tabs = launch(next[0]);
         ViewGroup topics = tabs.findViewById(R.id.ll_topic);
         waitFor(() -> topics.getChildCount() > 0);
         Thread.sleep(500);
         idle();
         save(tabs, "2-main-tabs");
+    }
+
+    private static Activity launch(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 
     private static void save(Activity activity, String name) throws Exception {
