@@ -59,7 +59,7 @@ public class AccountTest extends AppTestCase {
         assertStarted(LoginActivity.class);
 
         String phone = login();
-        waitFor(() -> ("易租用户" + phone.substring(7)).equals(text(mine, R.id.tv_nickname)));
+        waitFor(() -> ("租机用户" + phone.substring(7)).equals(text(mine, R.id.tv_nickname)));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_nickname).getVisibility());
 

@@ -64,7 +64,7 @@ public class IdentityActivityTest extends AppTestCase {
         JsonObject user = call("user/userBase/getSimpleInfo", "{}").getAsJsonObject();
         assertEquals("张三", user.get("cardName").getAsString());
         assertEquals("110101199001011234", user.get("idCardNo").getAsString());
-        assertEquals("易租科技", user.get("workAddress").getAsString());
+        assertEquals("租机科技", user.get("workAddress").getAsString());
         assertEquals("杭州市西湖区", user.get("homeAddress").getAsString());
         assertTrue(user.get("passed").getAsBoolean());
         assertTrue(user.has("idCardFrontImage") && user.has("idCardBackImage"));
@@ -85,7 +85,7 @@ public class IdentityActivityTest extends AppTestCase {
     private static void fill(IdentityActivity identity) {
         ((EditText) identity.findViewById(R.id.et_name)).setText("张三");
         ((EditText) identity.findViewById(R.id.et_cardid)).setText("110101199001011234");
-        ((EditText) identity.findViewById(R.id.et_unit)).setText("易租科技");
+        ((EditText) identity.findViewById(R.id.et_unit)).setText("租机科技");
         ((EditText) identity.findViewById(R.id.et_address)).setText("杭州市西湖区");
     }
 

@@ -53,7 +53,7 @@ public class ReturnDeviceTest extends OrderTestCase {
         assertEquals(detail.get("endTime").getAsString(), text(one, R.id.tv_value3));
 
         ReturnDevice2Activity two = Robolectric.buildActivity(ReturnDevice2Activity.class, confirm(one)).setup().get();
-        assertEquals("易租售后中心", text(two, R.id.tv_name));
+        assertEquals("租机售后中心", text(two, R.id.tv_name));
         assertEquals("518057", text(two, R.id.tv_zipcode));
         assertEquals("广东省深圳市南山区科技园路1号", text(two, R.id.tv_address));
 

@@ -45,7 +45,7 @@ public class UserProfileTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, IntentFactory.userInfoIntent())
                 .setup().get();
-        waitFor(() -> ("易租用户" + phone.substring(7)).equals(text(info, R.id.tv_name)));
+        waitFor(() -> ("租机用户" + phone.substring(7)).equals(text(info, R.id.tv_name)));
 
         click(info.findViewById(R.id.ff_head));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -72,7 +72,7 @@ public class UserProfileTest extends AppTestCase {
         ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class,
                 IntentFactory.userInfoIntent()).setup();
         UserInfoActivity info = controller.get();
-        waitFor(() -> text(info, R.id.tv_name).startsWith("易租用户"));
+        waitFor(() -> text(info, R.id.tv_name).startsWith("租机用户"));
         String old = text(info, R.id.tv_name);
 
         click(info.findViewById(R.id.ff_nickname));

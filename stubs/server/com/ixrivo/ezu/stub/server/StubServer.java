@@ -372,7 +372,7 @@ public class StubServer {
                 Account a = accounts.get(mobile);
                 if (a == null) {
                     a = new Account();
-                    a.nickname = "易租用户" + mobile.substring(7);
+                    a.nickname = "租机用户" + mobile.substring(7);
                     accounts.put(mobile, a);
                 }
                 String t = UUID.randomUUID().toString().replace("-", "");
