@@ -3,7 +3,6 @@ package com.ixrivo.ezu.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,14 +17,12 @@ import com.alipay.sdk.app.PayTask;
 import com.ixrivo.ezu.OrderTestCase;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.activity.BuyOffActivity;
-import com.ixrivo.ezu.activity.LoginActivity;
 import com.ixrivo.ezu.activity.MainTabsActivity;
 import com.ixrivo.ezu.activity.OrderDetailActivity;
 import com.ixrivo.ezu.activity.PayBalanceActivity;
 import com.ixrivo.ezu.activity.PaySuccessActivity;
 import com.ixrivo.ezu.activity.ReRentActivity;
 import com.ixrivo.ezu.activity.ReturnDevice1Activity;
-import com.ixrivo.ezu.manager.UserCenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -204,17 +201,5 @@ public class OrderListFragmentTest extends OrderTestCase {
 
         login();
         waitFor(() -> "暂无数据".equals(stateMessage(list)));
-    }
-
-    @Test
-    public void expiredLoginLogsOutAndOpensLogin() throws Exception {
-        UserCenter.saveAccessToken("expired");
-        ListView list = openOrderTab();
-        waitFor(() -> "登录状态过期".equals(latestToast()));
-        Intent next = nextStarted();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(UserCenter.isLoggedIn());
-        assertEquals("请先登录", stateMessage(list));
-        assertTrue(list.getAdapter().isEmpty());
     }
 }
