@@ -12,21 +12,35 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import com.ixrivo.ezu.R;
+import com.ixrivo.ezu.adapter.FaqListAdapter;
+import com.ixrivo.ezu.dataobject.FAQ;
 import com.ixrivo.ezu.dialog.InputDialog;
 import com.ixrivo.ezu.http.api.ApiClient;
+import com.ixrivo.ezu.http.api.AsyncExecutors;
+import com.ixrivo.ezu.http.api.LifecycleCallback;
+import com.ixrivo.ezu.http.api.rx.BaseEntityUnwrapper;
+import com.ixrivo.ezu.http.api.rx.ErrorResultMapper;
 import com.sylatix.module.common.ui.TitleBarActivity;
 import com.sylatix.module.common.util.ToastUtil;
+import com.sylatix.module.common.view.StateView;
 import com.sylatix.module.common.widget.TitleBar;
 
+import java.util.List;
+
 /**
- * Help screen: dial the contact number, open WeChat, or copy the WeChat id shown on screen.
+ * Help screen: dial the contact number, open WeChat, or copy the WeChat id shown on screen, above the
+ * FAQ list.
  */
 public class HelpActivity extends TitleBarActivity {
 
@@ -40,12 +54,21 @@ public class HelpActivity extends TitleBarActivity {
     ImageView ivLogo;
     @BindView(R.id.btn_copy)
     Button btnCopy;
+    @BindView(R.id.listView)
+    ListView listView;
+    @BindView(R.id.stateView)
+    StateView stateView;
+
+    private FaqListAdapter adapter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         ButterKnife.bind(this);
+        adapter = new FaqListAdapter(this);
+        listView.setAdapter(adapter);
+        loadFaq();
 
         TitleBar titleBar = this.getTitleBar();
         titleBar.setRightIcon(R.drawable.btn_call_contact);
@@ -71,6 +94,32 @@ public class HelpActivity extends TitleBarActivity {
                         }).buildAndShow();
             }
         });
+    }
+
+    private void loadFaq() {
+        ApiClient.getApi()
+                .faq()
+                .map(new BaseEntityUnwrapper<List<FAQ>>())
+                .onErrorResumeNext(new ErrorResultMapper<List<FAQ>>())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LifecycleCallback<List<FAQ>>(this) {
+                    @Override
+                    protected void handleResult(List<FAQ> faqs) {
+                        if (faqs == null || faqs.size() == 0) {
+                            stateView.showEmpty();
+                        } else {
+                            adapter.addItems(faqs);
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable tr) {
+                        super.onError(tr);
+                        stateView.showError();
+                    }
+                });
     }
 
     /**

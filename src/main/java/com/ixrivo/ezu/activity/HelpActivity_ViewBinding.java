@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -12,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ixrivo.ezu.R;
+import com.sylatix.module.common.view.StateView;
 
 /**
  * Binds the help views and routes clicks. btn_ok and btn_copy go to onViewClicked(View), and
@@ -68,6 +70,8 @@ public class HelpActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+        target.stateView = Utils.findRequiredViewAsType(source, R.id.stateView, "field 'stateView'", StateView.class);
     }
 
     @Override
@@ -82,6 +86,8 @@ public class HelpActivity_ViewBinding implements Unbinder {
         target.tvWechatNumber = null;
         target.ivLogo = null;
         target.btnCopy = null;
+        target.listView = null;
+        target.stateView = null;
 
         // Clearing the listeners stops the views from reaching the activity through them after
         // unbind.

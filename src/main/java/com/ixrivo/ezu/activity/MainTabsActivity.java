@@ -7,20 +7,25 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixrivo.ezu.R;
+import com.ixrivo.ezu.event.Spacer;
 import com.ixrivo.ezu.fragment.HomeFragment;
 import com.ixrivo.ezu.fragment.MineFragment;
 import com.ixrivo.ezu.fragment.OrderListFragment;
 import com.sylatix.module.common.ui.BaseActivity;
 import com.sylatix.module.common.widget.FragmentTabLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Main screen: bottom tabs 首页 / 订单 / 我的. SettingsActivity finishes the live instance on logout.
+ * Main screen: bottom tabs 首页 / 订单 / 我的; tapping 首页 while it shows reloads it. SettingsActivity
+ * finishes the live instance on logout.
  */
 public class MainTabsActivity extends BaseActivity implements FragmentTabLayout.OnTabSelectedListener, View.OnClickListener {
     public static MainTabsActivity instance;
 
     private FragmentTabLayout fragmentTabLayout;
     private TextView[] tabs;
+    private int currentTab;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,6 +57,7 @@ public class MainTabsActivity extends BaseActivity implements FragmentTabLayout.
 
     @Override
     public void onTabSelected(int index) {
+        currentTab = index;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(Color.parseColor(i == index ? "#FF7001" : "#4A4A4A"));
         }
@@ -61,6 +67,9 @@ public class MainTabsActivity extends BaseActivity implements FragmentTabLayout.
     public void onClick(View v) {
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] == v) {
+                if (i == 0 && currentTab == 0) {
+                    EventBus.getDefault().post(new Spacer());
+                }
                 fragmentTabLayout.setCurrentTab(i);
             }
         }

@@ -92,7 +92,7 @@ public class PayBalanceAdapter extends BaseListAdapter<PayBalance> {
         @Override
         void bind(int position) {
             item = getItem(position);
-            tvPeriod.setText(String.format("第%s期", position + 1));
+            tvPeriod.setText(String.format("第%s期", item.getPeriod()));
             tvAmount.setText(String.format("￥%s", NumberFormatter.formatTwoDecimals(item.getActualRepayAmount())));
             cbSelect.setChecked(selected.contains(item));
         }

@@ -51,6 +51,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         tvLogin = view.findViewById(R.id.tv_login);
         tvLogin.setOnClickListener(this);
         view.findViewById(R.id.tv_user_center).setOnClickListener(this);
+        view.findViewById(R.id.tv_identity).setOnClickListener(this);
         view.findViewById(R.id.tv_collect).setOnClickListener(this);
         view.findViewById(R.id.tv_help).setOnClickListener(this);
         view.findViewById(R.id.tv_settings).setOnClickListener(this);
@@ -104,6 +105,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.tv_user_center:
                 startActivity(IntentFactory.activityIntent(UserCenterActivity.class));
+                break;
+            case R.id.tv_identity:
+                startActivity(IntentFactory.identityIntent());
                 break;
             case R.id.tv_collect:
                 startActivity(IntentFactory.activityIntent(CollectListActivity.class));

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.ixrivo.ezu.AppTestCase;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.http.api.ApiClient;
@@ -48,7 +50,7 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void mineTabShowsLoginEntryThenTheNicknameAndReloadsOnEvents() throws Exception {
+    public void mineTabShowsLoginEntryThenTheNicknameOpensIdentityAndReloadsOnEvents() throws Exception {
         MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class, IntentFactory.mainTabsIntent())
                 .setup().get();
         tabs.findViewById(R.id.tab_mine).performClick();
@@ -62,6 +64,14 @@ public class AccountTest extends AppTestCase {
         waitFor(() -> ("租机用户" + phone.substring(7)).equals(text(mine, R.id.tv_nickname)));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_nickname).getVisibility());
+
+        // A verified user reaches the locked identity form from the tab.
+        verifyIdentity();
+        mine.findViewById(R.id.tv_identity).performClick();
+        IdentityActivity identity = Robolectric.buildActivity(IdentityActivity.class, assertStarted(IdentityActivity.class))
+                .setup().get();
+        waitFor(() -> !identity.findViewById(R.id.et_name).isEnabled());
+        assertEquals(View.VISIBLE, identity.findViewById(R.id.tv_modify_hint).getVisibility());
 
         NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class, NickNameActivity.newIntent("x"))
                 .setup().get();
@@ -98,9 +108,22 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void helpDialsCopiesWechatAndSwitchesServerKeepingTheTestUrl() {
+    public void helpListsFaqDialsCopiesWechatAndSwitchesServerKeepingTheTestUrl() throws Exception {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, IntentFactory.activityIntent(HelpActivity.class))
                 .setup().get();
+        JsonArray faq = call("mall/issue/list", "{}").getAsJsonArray();
+        ListView faqList = help.findViewById(R.id.listView);
+        waitFor(() -> faqList.getAdapter().getCount() == faq.size());
+        faqList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        faqList.layout(0, 0, 1080, 1920);
+        View first = faqList.getChildAt(0);
+        assertEquals(faq.get(0).getAsJsonObject().get("question").getAsString(), text(first, R.id.tv_question));
+        assertEquals(View.GONE, first.findViewById(R.id.ll_content).getVisibility());
+        first.findViewById(R.id.fl_title).performClick();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_content).getVisibility());
+        assertEquals(faq.get(0).getAsJsonObject().get("answer").getAsString(), text(first, R.id.tv_answer));
+
         help.findViewById(R.id.titlebar_right).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
         assertEquals(HelpActivity.PHONE_NUMBER, text(call.getWindow().getDecorView(), R.id.tv_message));

@@ -56,6 +56,11 @@ public class HomeFragmentTest extends AppTestCase {
         Intent topic = nextStarted();
         assertEquals(GoodsListByTopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("办公利器", ((Topic) topic.getSerializableExtra("topic")).getTitle());
+
+        // Tapping 首页 while it shows loads it again.
+        Object shown = ads.getAdapter();
+        home.findViewById(R.id.tab_home).performClick();
+        waitFor(() -> ads.getAdapter() != shown);
     }
 
     @Test

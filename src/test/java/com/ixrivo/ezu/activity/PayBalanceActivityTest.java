@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixrivo.ezu.OrderTestCase;
 import com.ixrivo.ezu.R;
 
@@ -67,6 +68,11 @@ public class PayBalanceActivityTest extends OrderTestCase {
         orderingUser();
         int orderId = submitOrder();
         payFirst(orderId);
+        // Period 2 is paid too, so the rows left start at period 3.
+        JsonObject second = plans(orderId).get(0).getAsJsonObject();
+        String orderString = call("mall/api/pay/planAliPayCreate", "{\"tradeOrderId\":" + orderId + ",\"amount\":"
+                + second.get("actualRepayAmount") + ",\"planIdList\":[" + second.get("id") + "],\"payInfo\":\"租金\"}").getAsString();
+        call("mall/api/pay/alipayCheck", "{\"resultStatus\":\"9000\",\"result\":\"" + orderString + "\"}");
         JsonArray plans = plans(orderId);
         double first = plans.get(0).getAsJsonObject().get("actualRepayAmount").getAsDouble();
         double total = 0;
@@ -76,7 +82,7 @@ public class PayBalanceActivityTest extends OrderTestCase {
         PayBalanceActivity screen = open(orderId);
         ListView list = screen.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == plans.size());
-        assertEquals("第1期", text(row(screen, 0), R.id.tv_period));
+        assertEquals("第3期", text(row(screen, 0), R.id.tv_period));
         assertEquals("￥" + money(first), text(row(screen, 0), R.id.tv_amount));
 
         screen.findViewById(R.id.btn_ok).performClick();

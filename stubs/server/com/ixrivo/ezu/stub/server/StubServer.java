@@ -288,7 +288,7 @@ public class StubServer {
         Account me = token == null ? null : tokens.get(token);
         boolean open = p.startsWith("mall/api/mallGoods/") || p.startsWith("mall/api/home/") || p.startsWith("mall/topic/")
                 || p.startsWith("mall/api/mallCategory/") || p.startsWith("mall/api/region/") || p.startsWith("mall/api/contract/")
-                || p.equals("user/userBase/login") || p.equals("user/userBase/sendMessage");
+                || p.equals("user/userBase/login") || p.equals("user/userBase/sendMessage") || p.equals("mall/issue/list");
         if (!open && me == null) {
             throw new ApiError("1005", "登录状态过期");
         }
@@ -345,6 +345,8 @@ public class StubServer {
             }
             case "mall/api/contract/rawList":
                 return contracts();
+            case "mall/issue/list":
+                return cat.getAsJsonArray("faq");
             case "mall/api/region/treeData": {
                 JsonObject r = regions.get(num(q, "rootId"));
                 if (r == null) {
@@ -536,6 +538,7 @@ public class StubServer {
                         JsonObject b = new JsonObject();
                         b.addProperty("id", o.id * 100 + i + 1);
                         b.addProperty("actualRepayAmount", planAmount(o, i));
+                        b.addProperty("period", i + 1);
                         list.add(b);
                     }
                 }

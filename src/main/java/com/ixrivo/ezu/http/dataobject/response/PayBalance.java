@@ -7,6 +7,8 @@ public class PayBalance {
     private int id;
     @SerializedName("actualRepayAmount")
     private float actualRepayAmount;
+    @SerializedName("period")
+    private int period;
 
     public int getId() {
         return id;
@@ -14,5 +16,9 @@ public class PayBalance {
 
     public float getActualRepayAmount() {
         return actualRepayAmount;
+    }
+
+    public int getPeriod() {
+        return period;
     }
 }
