@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixrivo.ezu.dataobject.GoodsDetail;
+import com.ixrivo.ezu.http.api.AsyncExecutors;
 import com.ixrivo.ezu.manager.UserCenter;
 import com.ixrivo.ezu.stub.server.StubServer;
 
@@ -30,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -83,6 +86,25 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until no request is running and the main looper has handled what the requests posted. */
+    protected static void settle() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncExecutors.getExecutor();
+        waitFor(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Stops the backend stand-in, as a network failure, until the returned call starts it again on its port. */
+    protected static Runnable networkDown() {
+        int port = Integer.parseInt(server.getBaseUrl().replaceAll(".*:(\\d+)/$", "$1"));
+        server.stop();
+        return () -> {
+            try {
+                server.start(port);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        };
     }
 
     protected static String text(Activity activity, int id) {

@@ -322,4 +322,11 @@ public class BankCardAddActivity extends TitleBarActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reopened screen resumes the countdown from the stored time.
+        handler.removeCallbacks(countdownTask);
+    }
+
 }

@@ -52,6 +52,10 @@ public class CollectListActivity extends TitleBarActivity{
      */
     private int                  loadedPage = 0;
     /**
+     * Counts resets to page 1, so a response to a request sent before the latest reset is dropped.
+     */
+    private int                  resetCount = 0;
+    /**
      * Entities sent for deletion, keyed by id, so the response handler can find what to remove.
      * Entries are never removed, and a second delete of the same id replaces the stored entity.
      */
@@ -92,11 +96,13 @@ public class CollectListActivity extends TitleBarActivity{
     private void initTitleBar() {
         pageParam.reset();
         loadedPage = 0;
+        resetCount++;
         refreshLayout.s( false );
     }
 
     private void loadCollectList() {
         stateView.hideAllStates();
+        final int requestReset = resetCount;
         refreshLayout.b( true );
         ApiClient.getApi()
                 .collectList( pageParam )
@@ -108,6 +114,11 @@ public class CollectListActivity extends TitleBarActivity{
                     @Override
                     protected void handleResult( List<CollectEntity> collectEntities ) {
                         refreshLayout.n();
+                        // A response to a request sent before the latest reset is stale, e.g. a
+                        // load-more answered after a refresh.
+                        if( requestReset != resetCount ) {
+                            return;
+                        }
                         // Page 1 means a full reload, so old rows are dropped before new ones are
                         // added.
                         if( pageParam.pageNum == 1 ) {

@@ -14,8 +14,11 @@ import android.provider.ContactsContract.PhoneLookup;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
@@ -297,9 +300,9 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 				break;
 			case R.id.tv_raw: {
 				String raw = (String) view.getTag();
-				// The tag is "name:link" as set in loadAgreements. It is split at the first colon,
-				// so the link part may itself contain colons. Before the agreements load, the tag
-				// is null and the tap does nothing.
+				// The tag is "name:link" as set in loadAgreements, or by the tapped title. It is
+				// split at the first colon, so the link part may itself contain colons. Before the
+				// agreements load, the tag is null and the tap does nothing.
 				if(raw != null && raw.length() > 0 && raw.contains(":")){
 					int index = raw.indexOf(":");
 					startActivity(IntentFactory.pdfIntent(raw.substring(0, index), raw.substring(index + 1, raw.length())));
@@ -489,7 +492,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 				.subscribe(new LifecycleCallback<List<RawEntity>>(this) {
 					@Override
 					protected void handleResult(List<RawEntity> result) {
-						StringBuilder builder = new StringBuilder();
+						SpannableStringBuilder builder = new SpannableStringBuilder();
 						builder.append("点击确认下单代表已同意");
 						// The length of this prefix is the span start, so only the agreement
 						// titles after it are colored.
@@ -500,18 +503,28 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 						if(result != null){
 							for (RawEntity raw : result) {
 								builder.append("《");
+								int start = builder.length();
 								builder.append(raw.getName());
 								// The tag format must match the tv_raw click handler: name, colon,
 								// link.
 								link = raw.getName()+":"+raw.getLink();
+								// A tap on this title tags it before the tv_raw click handler runs.
+								final String tag = link;
+								builder.setSpan(new ClickableSpan() {
+									@Override
+									public void onClick(View widget) {
+										widget.setTag(tag);
+									}
+								}, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								builder.append("》");
 							}
 						}
-						SpannableString temp = new SpannableString(builder.toString());
+						SpannableString temp = new SpannableString(builder);
 						// The span runs from the end of the prefix to the end of the text.
 						temp.setSpan(new ForegroundColorSpan(Color.parseColor("#FF7001")), prefix.length(), temp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 						tvRaw.setTag(link);
 						tvRaw.setText(temp);
+						tvRaw.setMovementMethod(LinkMovementMethod.getInstance());
 					}
 				});
 	}

@@ -59,6 +59,10 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
      * cacheed page num
      */
     private int loadedPage = 0;
+    /**
+     * Counts resets to page 1, so a response to a request sent before the latest reset is dropped.
+     */
+    private int resetCount = 0;
 
     /**
      * routing
@@ -101,15 +105,17 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
             public void a_(@NonNull j refreshLayout) {
                 pageParam.reset();
                 loadedPage = 0;
+                resetCount++;
                 loadGoods();
             }
         });
 
-        // Moves to the next page. loadedPage stays put until that page's items arrive.
+        // Asks for the page after loadedPage, which stays put until that page's items arrive, so
+        // a page that failed is asked for again.
         refreshLayout.a(new b() {
             @Override
             public void a(@NonNull j refreshLayout) {
-                pageParam.nextPage();
+                pageParam.pageNum = loadedPage + 1;
                 loadGoods();
             }
         });
@@ -129,6 +135,7 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
      */
     private void loadGoods(){
         stateView.hideAllStates();
+        final int requestReset = resetCount;
         // Set before every request, so each page is asked for the same category.
         pageParam.categoryId = category.getId();
         // The request runs on the AsyncExecutors pool. Results come back on the main thread
@@ -142,6 +149,11 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
                     @Override
                     protected void handleResult(List<Goods> goodsList) {
                         refreshLayout.n();
+                        // A response to a request sent before the latest reset is stale, e.g. a
+                        // load-more answered after a refresh.
+                        if(requestReset != resetCount){
+                            return;
+                        }
                         // Page 1 replaces the list, e.g. after a reset.
                         if(pageParam.pageNum == 1){
                             adapter.clear();

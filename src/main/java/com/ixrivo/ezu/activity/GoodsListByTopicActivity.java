@@ -59,6 +59,10 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
      * cacheed page num
      */
     private int loadedPage = 0;
+    /**
+     * Counts resets to page 1, so a response to a request sent before the latest reset is dropped.
+     */
+    private int resetCount = 0;
 
     /**
      * routing
@@ -102,15 +106,17 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
             public void a_(@NonNull j refreshLayout) {
                 pageParam.reset();
                 loadedPage = 0;
+                resetCount++;
                 loadTopicGoods();
             }
         });
 
-        // Moves to the next page. loadedPage stays put until that page's items arrive.
+        // Asks for the page after loadedPage, which stays put until that page's items arrive, so
+        // a page that failed is asked for again.
         refreshLayout.a(new b() {
             @Override
             public void a(@NonNull j refreshLayout) {
-                pageParam.nextPage();
+                pageParam.pageNum = loadedPage + 1;
                 loadTopicGoods();
             }
         });
@@ -130,6 +136,7 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
      */
     private void loadTopicGoods(){
         stateView.hideAllStates();
+        final int requestReset = resetCount;
         // Set before every request, so each page is asked for the same topic.
         pageParam.id = topic.getId();
         // The response is a whole Topic; the goods come from its goods list. It is fetched on the
@@ -143,6 +150,11 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
                     @Override
                     protected void handleResult(Topic result) {
                         refreshLayout.n();
+                        // A response to a request sent before the latest reset is stale, e.g. a
+                        // load-more answered after a refresh.
+                        if(requestReset != resetCount){
+                            return;
+                        }
                         // Page 1 replaces the list, e.g. after a reset.
                         if(pageParam.pageNum == 1){
                             adapter.clear();

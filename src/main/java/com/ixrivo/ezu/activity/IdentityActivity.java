@@ -327,8 +327,25 @@ public class IdentityActivity extends TitleBarActivity {
         setContentView(R.layout.activity_identity);
         ButterKnife.bind(this);
         permissionHelper = new RxPermissions(this);
+        if (savedInstanceState != null) {
+            captureUri = savedInstanceState.getParcelable("captureUri");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+            captureFile = (File) savedInstanceState.getSerializable("captureFile");
+        }
 
         initTitleBar();
+    }
+
+    /**
+     * The camera and crop results may reach a recreated screen, so the files they write to are
+     * kept.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", captureUri);
+        outState.putParcelable("cropUri", cropUri);
+        outState.putSerializable("captureFile", captureFile);
     }
 
     @OnClick(R.id.btn_ok)

@@ -219,4 +219,11 @@ public class LoginActivity extends TitleBarActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A reopened screen resumes the countdown from the stored time.
+        handler.removeCallbacks(countdownRunnable);
+    }
+
 }

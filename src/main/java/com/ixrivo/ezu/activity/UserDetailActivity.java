@@ -58,7 +58,7 @@ public class UserDetailActivity extends TitleBarActivity {
      * one '-', '|' or '.', ending in an alphanumeric; each domain label allows at most one inner
      * hyphen; the last label is two or more letters.
      */
-    public static final String EMAIL_PATTERN = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+    public static final String EMAIL_PATTERN = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 
     public static boolean isValidEmail(String email) {
         // Pattern.matches needs a non-null string; saveDetail only passes a trimmed, non-empty

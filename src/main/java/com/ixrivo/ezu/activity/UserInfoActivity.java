@@ -78,6 +78,15 @@ public class UserInfoActivity extends TitleBarActivity {
                 uploadAvatar2(local);
             }
         });
+        if (savedInstanceState != null) {
+            avatarPicker.restoreState(savedInstanceState);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        avatarPicker.saveState(outState);
     }
 
     @Override

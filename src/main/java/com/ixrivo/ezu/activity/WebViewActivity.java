@@ -53,7 +53,7 @@ public class WebViewActivity extends TitleBarActivity {
         webSettings.setJavaScriptEnabled(true);//启用js脚本
         webSettings.setGeolocationEnabled(true);//启用地理定位
         webSettings.setDomStorageEnabled(true);//启用DOM存储
-        webSettings.setSupportMultipleWindows(true);//支持多窗口
+        webSettings.setSupportMultipleWindows(false);//新窗口的链接在本页打开
 
         // 设置 Web 视图
         chromeClient = new ProgressChromeClient();

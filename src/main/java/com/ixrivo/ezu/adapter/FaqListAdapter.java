@@ -51,6 +51,7 @@ public class FaqListAdapter extends BaseListAdapter<FAQ> {
             FAQ faq = getItem(position);
             tvQuestion.setText(faq.getQuestion());
             tvAnswer.setText(faq.getAnswer());
+            llContent.setVisibility(View.GONE);
         }
 
         @Override

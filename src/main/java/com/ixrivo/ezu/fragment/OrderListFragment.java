@@ -65,6 +65,10 @@ public class OrderListFragment extends BaseFragment {
     private OrderListAdapter adapter;
 
     private int loadedPageNum;
+    /**
+     * Counts resets to page 1, so a response to a request sent before the latest reset is dropped.
+     */
+    private int resetCount;
 
     private OrderListPageParam pageParam = new OrderListPageParam();
 
@@ -172,6 +176,7 @@ public class OrderListFragment extends BaseFragment {
         if (getArguments() != null) {
             pageParam.orderStatus = getArguments().getInt("status");
         }
+        final int requestReset = resetCount;
         ApiClient.getApi()
                 .orderList(pageParam)
                 .map(new BaseEntityUnwrapper<List<Order>>())
@@ -184,6 +189,9 @@ public class OrderListFragment extends BaseFragment {
                         // Every response is handled here, whether it came from pull-to-refresh,
                         // load-more or loadData.
                         refreshLayout.n();
+                        // A response to a request sent before the latest reset is stale, e.g. a
+                        // load-more answered after a refresh.
+                        if (requestReset != resetCount) return;
                         // Page 1 replaces the list, so a refresh or reset drops rows from earlier
                         // pages.
                         if (pageParam.pageNum == 1) adapter.clear();
@@ -213,6 +221,7 @@ public class OrderListFragment extends BaseFragment {
         // Resetting to 0 lets the first page pass the pageNum() > loadedPageNum check in
         // handleResult.
         loadedPageNum = 0;
+        resetCount++;
         refreshLayout.s(false);
     }
 

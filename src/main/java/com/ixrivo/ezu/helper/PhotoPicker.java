@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -113,7 +114,8 @@ public class PhotoPicker implements PhotoSourceMenu.PhotoSourceListener {
     /**
      * Results other than RESULT_OK are ignored at every step. Camera and album results both go
      * through the crop step. The crop result is reported from the cropUri and tempFile fields set
-     * just before cropping, so the same instance must handle the whole sequence.
+     * just before cropping, so the same instance must handle the whole sequence, or one given
+     * them by restoreState.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
@@ -137,6 +139,22 @@ public class PhotoPicker implements PhotoSourceMenu.PhotoSourceListener {
                 }
             }
         }
+    }
+
+    /**
+     * The camera and crop results may reach a recreated screen, so the host keeps these fields in
+     * its saved state.
+     */
+    public void saveState(Bundle outState) {
+        outState.putParcelable("captureUri", captureUri);
+        outState.putParcelable("cropUri", cropUri);
+        outState.putSerializable("tempFile", tempFile);
+    }
+
+    public void restoreState(Bundle savedState) {
+        captureUri = savedState.getParcelable("captureUri");
+        cropUri = savedState.getParcelable("cropUri");
+        tempFile = (File) savedState.getSerializable("tempFile");
     }
 
     /**

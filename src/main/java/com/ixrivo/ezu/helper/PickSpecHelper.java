@@ -260,12 +260,13 @@ public class PickSpecHelper {
     private void refreshPrice() {
         Set<String> specs = specSelector.getSelectedSpecs();
         String period = periodSelector.getSelectedPeriod();
-        if (goodsDetail.getSpecificationList().size() == specs.size()) {
-            GoodsDetail.ProductListBean goodsProduct = ProductMatcher.findMatchingProduct(goodsDetail.getProductList(), specSelector.getSelectedSpecs());
+        GoodsDetail.ProductListBean goodsProduct = null;
+        GoodsDetail.ProductListBean.FinanceRespDTOListBean product = null;
+        if (goodsDetail.getSpecificationList() != null && goodsDetail.getSpecificationList().size() == specs.size()) {
+            goodsProduct = ProductMatcher.findMatchingProduct(goodsDetail.getProductList(), specSelector.getSelectedSpecs());
             if (goodsProduct != null) {
                 worthPriceView.setText(String.format("商品价值：¥%s", NumberFormatter.formatTwoDecimals(goodsProduct.getPrice())));
 
-                GoodsDetail.ProductListBean.FinanceRespDTOListBean product = null;
                 if (!TextUtils.isEmpty(period)) {
                     if (goodsProduct.getFinanceRespDTOList() != null) {
                         for (GoodsDetail.ProductListBean.FinanceRespDTOListBean info : goodsProduct.getFinanceRespDTOList()) {
@@ -287,10 +288,13 @@ public class PickSpecHelper {
                     feeViews.feeType2Layout.setVisibility(View.VISIBLE);
                 }
             }
-        } else {
+        }
+        if (product == null) {
 
             priceView.setText(String.format("￥%s", NumberFormatter.formatTwoDecimals(goodsDetail.getRentPrice())));
-            worthPriceView.setText(String.format("商品价值：¥%s", NumberFormatter.formatTwoDecimals(goodsDetail.getRetailPrice())));
+            if (goodsProduct == null) {
+                worthPriceView.setText(String.format("商品价值：¥%s", NumberFormatter.formatTwoDecimals(goodsDetail.getRetailPrice())));
+            }
 
             feeViews.feeType2Hint.setVisibility(View.VISIBLE);
             feeViews.feeType2Layout.setVisibility(View.GONE);

@@ -20,9 +20,9 @@ public class AlipayHelper {
      */
     public static PayResult pay(Activity activity, final String rawOrder) {
         if (ApiClient.isProdEnv()) {
-            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
-        } else {
             EnvUtils.setEnv(EnvUtils.EnvEnum.ONLINE);
+        } else {
+            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
         }
 
         // payV2 blocks until the payment flow ends, so call pay from a worker thread.
@@ -47,9 +47,9 @@ public class AlipayHelper {
      */
     public static AuthResult auth(Activity activity, final String rawSign) {
         if (ApiClient.isProdEnv()) {
-            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
-        } else {
             EnvUtils.setEnv(EnvUtils.EnvEnum.ONLINE);
+        } else {
+            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX);
         }
 
         AuthTask authTask = new AuthTask(activity);

@@ -72,6 +72,14 @@ public class CollectListActivityTest extends AppTestCase {
         waitFor(() -> "没有更多数据了".equals(footer(refresh)));
         idle();
         assertEquals(1, list.getChildCount());
+
+        // A pull-to-refresh and the reload on resume overlap: the row stays.
+        controller.pause();
+        drag(refresh, true);
+        controller.resume();
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+        assertNull(stateMessage(activity.findViewById(R.id.stateView)));
     }
 
     private static void collect(int goodsId) throws Exception {

@@ -17,10 +17,13 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.PhoneLookup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.EnvUtils;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
 import com.ixrivo.ezu.AppTestCase;
@@ -33,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
 
 public class ConfirmOrderActivityTest extends AppTestCase {
 
@@ -77,6 +83,9 @@ public class ConfirmOrderActivityTest extends AppTestCase {
         fillContact(screen);
         ((CheckBox) screen.findViewById(R.id.cb_select)).setChecked(true);
         PayTask.setTestResultStatus("9000");
+        // A device whose locale writes decimals with a comma.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             submit(screen).findViewById(R.id.btn_ok).performClick();
             Intent[] next = new Intent[1];
@@ -84,7 +93,10 @@ public class ConfirmOrderActivityTest extends AppTestCase {
             assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals(2, server.orderStatus(next[0].getIntExtra("orderId", 0)));
             assertTrue(screen.isFinishing());
+            // This is the test server, so Alipay runs in its sandbox.
+            assertEquals(EnvUtils.EnvEnum.SANDBOX, ReflectionHelpers.getStaticField(EnvUtils.class, "env"));
         } finally {
+            Locale.setDefault(locale);
             PayTask.setTestResultStatus("6001");
         }
     }
@@ -106,6 +118,23 @@ public class ConfirmOrderActivityTest extends AppTestCase {
         assertEquals("请选择关系", tapOk(screen));
         ((TextView) screen.findViewById(R.id.tv_relation)).setText("家人");
         assertEquals("请先同意协议", tapOk(screen));
+
+        // Each agreement title opens its own document.
+        TextView raw = screen.findViewById(R.id.tv_raw);
+        waitFor(() -> raw.getText().toString().equals("点击确认下单代表已同意《租赁服务协议》《隐私政策》"));
+        for (String title : new String[]{"租赁服务协议", "隐私政策"}) {
+            tapText(raw, title);
+            assertEquals(title, nextStarted().getStringExtra("title"));
+        }
+    }
+
+    /** Taps this text as a finger does: the link under the finger runs, then the view's own click. */
+    private static void tapText(TextView view, String text) {
+        Spanned shown = (Spanned) view.getText();
+        int at = shown.toString().indexOf(text);
+        shown.getSpans(at, at + text.length(), ClickableSpan.class)[0].onClick(view);
+        view.performClick();
+        idle();
     }
 
     @Test

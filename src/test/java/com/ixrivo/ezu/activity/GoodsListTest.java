@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,11 +14,13 @@ import com.google.gson.Gson;
 import com.ixrivo.ezu.AppTestCase;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.Category;
+import com.ixrivo.ezu.dataobject.Goods;
 import com.ixrivo.ezu.dataobject.Topic;
 import com.ixrivo.ezu.http.dataobject.request.PageParam;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -97,6 +100,54 @@ public class GoodsListTest extends AppTestCase {
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("华为 Mate 60", text(list.getChildAt(0), R.id.tv_name));
         assertEquals("上拉加载更多", footerOrHeader(activity, 1));
+    }
+
+    /** Topic 1 has 5 goods, asked for in pages of 2; category 1 has 2, in pages of 1. */
+    @Test
+    public void failedPageIsAskedForAgainAndTheErrorGivesWayToTheRows() {
+        loadMoreFailsThenSucceeds(Robolectric.buildActivity(GoodsListByTopicActivity.class,
+                GoodsListByTopicActivity.newIntent(topic(1))).setup().get(), 2, "索尼 A7M4");
+        loadMoreFailsThenSucceeds(Robolectric.buildActivity(GoodsListByCategoryActivity.class,
+                GoodsListByCategoryActivity.newIntent(bean("{\"id\":1,\"name\":\"手机\"}", Category.class))).setup().get(), 1, "小米 14");
+    }
+
+    private static void loadMoreFailsThenSucceeds(Activity activity, int pageSize, String firstOfPage2) {
+        ListView list = activity.findViewById(R.id.listView);
+        ViewGroup refresh = activity.findViewById(R.id.refreshLayout);
+        View state = activity.findViewById(R.id.stateView);
+        waitFor(() -> list.getChildCount() > pageSize);
+        ReflectionHelpers.<PageParam>getField(activity, "pageParam").pageSize = pageSize;
+        drag(refresh, true);
+        waitFor(() -> list.getAdapter().getCount() == pageSize);
+
+        Runnable networkUp = networkDown();
+        try {
+            drag(refresh, false);
+            waitFor(() -> stateMessage(state) != null);
+        } finally {
+            networkUp.run();
+        }
+        assertEquals("加载失败，请下拉重试", stateMessage(state));
+        drag(refresh, false);
+        waitFor(() -> list.getAdapter().getCount() == 2 * pageSize);
+        assertEquals(firstOfPage2, ((Goods) list.getAdapter().getItem(pageSize)).getName());
+        assertNull(stateMessage(state));
+    }
+
+    /** The first load and a pull-to-refresh overlap: the later page 1 is shown, not an empty list. */
+    @Test
+    public void overlappingFirstPagesKeepTheRows() {
+        ActivityController<GoodsListByCategoryActivity> controller = Robolectric.buildActivity(GoodsListByCategoryActivity.class,
+                GoodsListByCategoryActivity.newIntent(bean("{\"id\":1,\"name\":\"手机\"}", Category.class))).create();
+        ViewGroup refresh = controller.get().findViewById(R.id.refreshLayout);
+        refresh.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        refresh.layout(0, 0, 1080, 1920);
+        drag(refresh, true);
+        controller.start().resume().visible();
+        settle();
+        assertEquals(2, ((ListView) controller.get().findViewById(R.id.listView)).getAdapter().getCount());
+        assertNull(stateMessage(controller.get().findViewById(R.id.stateView)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixrivo.ezu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -74,7 +75,9 @@ public class HomeFragmentTest extends AppTestCase {
 
         Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("新人专享", text(web, R.id.titlebar_title));
-        assertEquals(server.getBaseUrl() + "page/ad1",
-                shadowOf((WebView) web.findViewById(R.id.scheme_webView)).getLastLoadedUrl());
+        WebView page = web.findViewById(R.id.scheme_webView);
+        assertEquals(server.getBaseUrl() + "page/ad1", shadowOf(page).getLastLoadedUrl());
+        // With one window, a link that asks for a new one opens in this page.
+        assertFalse(page.getSettings().supportMultipleWindows());
     }
 }

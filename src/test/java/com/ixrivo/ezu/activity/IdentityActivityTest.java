@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,21 +23,31 @@ import com.ixrivo.ezu.ShadowFileImageDecoder;
 import com.ixrivo.ezu.intent.IntentFactory;
 import com.ixrivo.ezu.manager.UserCenter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 @Config(shadows = ShadowFileImageDecoder.class)
 public class IdentityActivityTest extends AppTestCase {
+
+    /** FileProvider keeps the paths of the first test's files directory; each test has its own. */
+    @Before
+    public void forgetFileProviderPaths() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     @Test
     public void photosUploadAndSubmittedIdentityLocksTheForm() throws Exception {
@@ -80,6 +91,30 @@ public class IdentityActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_modify_hint).getVisibility());
         click(again.findViewById(R.id.iv_upload_front));
         assertNull(shadowOf(again).getNextStartedActivityForResult());
+    }
+
+    /** The system recreates the screen while the camera, then the crop screen, is in front. */
+    @Test
+    public void photoResultsReachTheRecreatedScreen() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<IdentityActivity> controller = Robolectric.buildActivity(IdentityActivity.class,
+                IntentFactory.identityIntent()).setup();
+        waitFor(() -> UserCenter.getCurrentUser() != null);
+        click(controller.get().findViewById(R.id.iv_upload_front));
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(101, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+        writeCropOutput(crop);
+
+        controller.recreate();
+        ShadowToast.reset();
+        shadowOf(controller.get()).callOnActivityResult(201, Activity.RESULT_OK, null);
+        waitFor(() -> "上传成功".equals(latestToast()));
     }
 
     private static void fill(IdentityActivity identity) {

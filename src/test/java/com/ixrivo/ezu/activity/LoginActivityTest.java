@@ -2,6 +2,7 @@ package com.ixrivo.ezu.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,6 +15,7 @@ import com.ixrivo.ezu.manager.UserCenter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LoginActivityTest extends AppTestCase {
 
@@ -53,6 +55,16 @@ public class LoginActivityTest extends AppTestCase {
         waitFor(() -> "验证码错误".equals(latestToast()));
         assertFalse(UserCenter.isLoggedIn());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aScreenLeftBeforeTheServerAnswersGetsNoLateAnswer() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, IntentFactory.loginIntent()).setup();
+        ((EditText) controller.get().findViewById(R.id.et_phone)).setText("13700000003");
+        controller.get().findViewById(R.id.tv_sendMessage).performClick();
+        controller.destroy();
+        settle();
+        assertNull(latestToast());
     }
 
     /** Taps a view and lets the main looper run, which also re-arms ButterKnife's debounced listeners. */

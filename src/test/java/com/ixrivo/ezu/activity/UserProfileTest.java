@@ -43,8 +43,9 @@ public class UserProfileTest extends AppTestCase {
     public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
         String phone = login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, IntentFactory.userInfoIntent())
-                .setup().get();
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class,
+                IntentFactory.userInfoIntent()).setup();
+        UserInfoActivity info = controller.get();
         waitFor(() -> ("租机用户" + phone.substring(7)).equals(text(info, R.id.tv_name)));
 
         click(info.findViewById(R.id.ff_head));
@@ -62,7 +63,9 @@ public class UserProfileTest extends AppTestCase {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(picked, crop.getData());
         writeCropOutput(crop);
-        shadow.receiveResult(crop, Activity.RESULT_OK, null);
+        // The system recreates the screen while the crop screen is in front.
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(102, Activity.RESULT_OK, null);
         waitFor(() -> call("user/userBase/getSimpleInfo", "{}").getAsJsonObject().has("avatar"));
     }
 

@@ -23,7 +23,10 @@ import com.ixrivo.ezu.activity.PayBalanceActivity;
 import com.ixrivo.ezu.activity.PaySuccessActivity;
 import com.ixrivo.ezu.activity.ReRentActivity;
 import com.ixrivo.ezu.activity.ReturnDevice1Activity;
+import com.ixrivo.ezu.event.Placeholder;
+import com.ixrivo.ezu.manager.UserCenter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -187,6 +190,14 @@ public class OrderListFragmentTest extends OrderTestCase {
         }
         assertEquals("上拉加载更多", footer.getText().toString());
 
+        // A reload (the refresh event) while the next page is pending: that page's late answer is dropped.
+        list.setSelection(9);
+        row(list, 9);
+        pullUp(refresh);
+        EventBus.getDefault().post(new Placeholder());
+        settle();
+        assertEquals(10, list.getAdapter().getCount());
+
         list.setSelection(9);
         row(list, 9);
         pullUp(refresh);
@@ -201,5 +212,12 @@ public class OrderListFragmentTest extends OrderTestCase {
 
         login();
         waitFor(() -> "暂无数据".equals(stateMessage(list)));
+
+        // A list that showed its empty state first, then asks to log in.
+        ListView again = openOrderTab();
+        waitFor(() -> "暂无数据".equals(stateMessage(again)));
+        UserCenter.logout();
+        EventBus.getDefault().post(new Placeholder());
+        assertEquals("请先登录", stateMessage(again));
     }
 }

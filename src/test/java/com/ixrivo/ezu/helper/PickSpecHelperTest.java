@@ -14,6 +14,7 @@ import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.CreateOrder;
 import com.ixrivo.ezu.dataobject.GoodsDetail;
 import com.sylatix.module.common.dialog.DialogHandle;
+import com.sylatix.module.common.util.NumberFormatter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,9 +71,35 @@ public class PickSpecHelperTest extends AppTestCase {
         assertEquals(12, confirmed.getFinaceListBean().getId());
     }
 
+    @Test
+    public void periodWithoutAMatchingPlanOrAnySpecsShowsTheGoodsPrices() throws Exception {
+        GoodsDetail detail = goodsDetail(1);
+        String goodsPrice = "￥" + NumberFormatter.formatTwoDecimals(detail.getRentPrice());
+        // Product 104 (雅丹黑, 512G) has no 12-month plan.
+        detail.getProductList().get(3).getFinanceRespDTOList().removeIf(plan -> "12个月".equals(plan.getSpecification()));
+        openSheet(detail);
+        findText(root, "雅丹黑").performClick();
+        findText(root, "256G").performClick();
+        findText(root, "12个月").performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_feeType2).getVisibility());
+        findText(root, "512G").performClick();
+        assertEquals(goodsPrice, text(root, R.id.tv_price));
+        assertEquals("商品价值：¥6999.00", text(root, R.id.tv_worth_price));
+        assertEquals(View.GONE, root.findViewById(R.id.ll_feeType2).getVisibility());
+
+        GoodsDetail noSpecs = goodsDetail(1);
+        noSpecs.setSpecificationList(null);
+        openSheet(noSpecs);
+        findText(root, "12个月").performClick();
+        assertEquals(goodsPrice, text(root, R.id.tv_price));
+    }
+
     /** Opens the spec sheet the way GoodsDetailActivity does. */
     private void openSheet(int goodsId) throws Exception {
-        GoodsDetail detail = goodsDetail(goodsId);
+        openSheet(goodsDetail(goodsId));
+    }
+
+    private void openSheet(GoodsDetail detail) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DialogHandle.showBottomSheet(host, null, R.layout.bottomsheet_pick_spec, (dialog, view) -> {
             root = view;

@@ -18,8 +18,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
-    private static final String PROD_URL = "http://prod.rental.example:7004";
-    private static final String TEST_URL = "http://prod2.rental.example:7002";
+    private static final String PROD_URL = "https://prod.rental.example:7004";
+    private static final String TEST_URL = "https://prod2.rental.example:7002";
 
     public static Api getApi() {
         return ApiServiceHolder.apiService;

@@ -29,9 +29,9 @@ public class BaseActivity extends FragmentActivity {
     public void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View v = getCurrentFocus();
-        // The focused view supplies the window token, so with nothing focused the call is skipped.
+        // The keyboard opens for the focused view, so with nothing focused the call is skipped.
         if (v != null && imm.isActive()) {
-            imm.showSoftInputFromInputMethod(v.getWindowToken(), 0);
+            imm.showSoftInput(v, 0);
         }
     }
 
