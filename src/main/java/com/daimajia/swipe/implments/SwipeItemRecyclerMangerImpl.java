@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.daimajia.swipe.SwipeLayout;
 
-public class c extends SwipeItemMangerImpl {
+public class SwipeItemRecyclerMangerImpl extends SwipeItemMangerImpl {
     /**
      * RecyclerView variant: initialize() and updateConvertView() do nothing, and bindView() both attaches and rebinds.
      */
-    protected RecyclerView.Adapter a;
-    public c(RecyclerView.Adapter adapter) {
+    protected RecyclerView.Adapter mAdapter;
+    public SwipeItemRecyclerMangerImpl(RecyclerView.Adapter adapter) {
         super(adapter);
-        this.a = adapter;
+        this.mAdapter = adapter;
     }
 
     @Override

@@ -8,18 +8,18 @@ import com.daimajia.swipe.SwipeLayout;
 /**
  * 用于BaseAdapter列表的滑动布局辅助类
  */
-public class a_2 extends SwipeItemMangerImpl {
+public class SwipeItemAdapterMangerImpl extends SwipeItemMangerImpl {
 
 
     /**
      * Adapter whose item views get their SwipeLayout listeners and holder attached and rebound by
      * position.
      */
-    protected BaseAdapter a;
+    protected BaseAdapter mAdapter;
 
-    public a_2(BaseAdapter adapter) {
+    public SwipeItemAdapterMangerImpl(BaseAdapter adapter) {
         super(adapter);
-        this.a = adapter;
+        this.mAdapter = adapter;
     }
 
 
