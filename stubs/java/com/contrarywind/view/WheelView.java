@@ -1,4 +1,4 @@
-// Stand-in for Android-PickerView's WheelView (com.contrarywind.view.WheelView), under the callers' names.
+// Stand-in for Android-PickerView's WheelView (com.contrarywind.view.WheelView).
 package com.contrarywind.view;
 
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.contrarywind.a.a_2;
-import com.contrarywind.c.b;
+import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 public class WheelView extends View {
 
@@ -23,8 +23,8 @@ public class WheelView extends View {
     private final float itemHeight;
     private final int touchSlop;
     private final int minFlingVelocity;
-    private a_2 adapter;
-    private b listener;
+    private WheelAdapter adapter;
+    private OnItemSelectedListener listener;
     private boolean cyclic;
     private int current;
     private int gestureStart;
@@ -48,34 +48,34 @@ public class WheelView extends View {
         minFlingVelocity = config.getScaledMinimumFlingVelocity();
     }
 
-    public void a(boolean cyclic) {
+    public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         invalidate();
     }
 
-    public void a(a_2 adapter) {
+    public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         requestLayout();
         invalidate();
     }
 
-    public void a(int index) {
+    public void setCurrentItem(int index) {
         current = index;
         dragOffset = 0;
         invalidate();
     }
 
-    public void a(b listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
     /** The selected index, fitted to the adapter's current count. */
-    public int c() {
+    public int getCurrentItem() {
         return normalize(current);
     }
 
     private int count() {
-        return adapter == null ? 0 : adapter.a();
+        return adapter == null ? 0 : adapter.getItemsCount();
     }
 
     private int normalize(int index) {
@@ -90,7 +90,7 @@ public class WheelView extends View {
     }
 
     private String textAt(int index) {
-        Object item = adapter.a(index);
+        Object item = adapter.getItem(index);
         return item == null ? "" : item.toString();
     }
 
@@ -113,7 +113,7 @@ public class WheelView extends View {
         if (n == 0) {
             return;
         }
-        int selected = c();
+        int selected = getCurrentItem();
         int half = (int) (centerY / itemHeight) + 1;
         float baseline = -(textPaint.descent() + textPaint.ascent()) / 2;
         for (int i = -half; i <= half; i++) {
@@ -140,7 +140,7 @@ public class WheelView extends View {
         velocityTracker.addMovement(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                current = c();
+                current = getCurrentItem();
                 gestureStart = current;
                 dragOffset = 0;
                 downY = lastY = event.getY();
@@ -199,7 +199,7 @@ public class WheelView extends View {
         dragOffset = 0;
         invalidate();
         if (listener != null && current != normalize(gestureStart)) {
-            listener.a(current);
+            listener.onItemSelected(current);
         }
     }
 }

@@ -10,10 +10,13 @@ import com.ixrivo.ezu.util.LogUtil;
 import com.sylatix.module.common.view.StateView;
 import com.sylatix.module.common.widget.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 
 public class RentApplication extends Application {
@@ -21,17 +24,17 @@ public class RentApplication extends Application {
     static {
         // This runs once when the class loads, which is before onCreate and before any layout is
         // inflated.
-        SmartRefreshLayout.a(new b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g a(Context context, j layout) {
-                layout.c(R.color.colorDisable, android.R.color.white);
-                return new com.scwang.smartrefresh.layout.d.b(context);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.colorDisable, android.R.color.white);
+                return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.a(new com.scwang.smartrefresh.layout.a.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f a(Context context, j layout) {
-                return new com.scwang.smartrefresh.layout.c.b(context).e(20);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), under the callers' names.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -10,13 +10,17 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends ViewGroup implements j {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static final int IDLE = 0;
     private static final int PULL_DOWN = 1;
@@ -24,15 +28,15 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     private static final int REFRESHING = 3;
     private static final int LOADING = 4;
 
-    private static b headerCreator;
-    private static a_2 footerCreator;
+    private static DefaultRefreshHeaderCreator headerCreator;
+    private static DefaultRefreshFooterCreator footerCreator;
 
-    private final g header;
-    private final f footer;
+    private final RefreshHeader header;
+    private final RefreshFooter footer;
     private final int touchSlop;
     private View content;
-    private com.scwang.smartrefresh.layout.g.d refreshListener;
-    private com.scwang.smartrefresh.layout.g.b loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean noMoreData;
@@ -56,8 +60,8 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        header = headerCreator != null ? headerCreator.a(context, this) : new com.scwang.smartrefresh.layout.d.b(context);
-        footer = footerCreator != null ? footerCreator.a(context, this) : new com.scwang.smartrefresh.layout.c.b(context);
+        header = headerCreator != null ? headerCreator.createRefreshHeader(context, this) : new ClassicsHeader(context);
+        footer = footerCreator != null ? footerCreator.createRefreshFooter(context, this) : new ClassicsFooter(context);
         if (colors != null) {
             header.setPrimaryColors(colors);
             footer.setPrimaryColors(colors);
@@ -66,24 +70,24 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public static void a(b creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         headerCreator = creator;
     }
 
-    public static void a(a_2 creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         footerCreator = creator;
     }
 
-    public void a(com.scwang.smartrefresh.layout.g.d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void a(com.scwang.smartrefresh.layout.g.b listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     @Override
-    public void c(int... colorResIds) {
+    public void setPrimaryColorsId(int... colorResIds) {
         colors = new int[colorResIds.length];
         for (int i = 0; i < colorResIds.length; i++) {
             colors[i] = ContextCompat.getColor(getContext(), colorResIds[i]);
@@ -95,29 +99,29 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     }
 
     @Override
-    public void n() {
+    public void closeHeaderOrFooter() {
         if (state == REFRESHING || state == LOADING) {
             // A finished refresh clears no-more-data, as finishRefresh does; a short page sets it again.
             noMoreData = noMoreData && state == LOADING;
             state = IDLE;
             setOffset(0);
-            header.onState(g.PULL);
-            footer.onState(noMoreData ? f.NO_MORE : f.PULL);
+            header.onState(RefreshHeader.PULL);
+            footer.onState(noMoreData ? RefreshFooter.NO_MORE : RefreshFooter.PULL);
         }
     }
 
-    public void s(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         if (state != LOADING) {
-            footer.onState(noMoreData ? f.NO_MORE : f.PULL);
+            footer.onState(noMoreData ? RefreshFooter.NO_MORE : RefreshFooter.PULL);
         }
     }
 
-    public void b(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         enableLoadMore = enable;
     }
 
-    public void c(boolean enable) {
+    public void setEnableRefresh(boolean enable) {
         enableRefresh = enable;
     }
 
@@ -198,11 +202,11 @@ public class SmartRefreshLayout extends ViewGroup implements j {
                 float dy = (ev.getY() - dragStartY) / 2;
                 if (state == PULL_DOWN) {
                     setOffset((int) Math.max(0, dy));
-                    header.onState(offset >= header.getView().getHeight() ? g.RELEASE : g.PULL);
+                    header.onState(offset >= header.getView().getHeight() ? RefreshHeader.RELEASE : RefreshHeader.PULL);
                 } else {
                     setOffset((int) Math.min(0, dy));
-                    footer.onState(noMoreData ? f.NO_MORE
-                            : -offset >= footer.getView().getHeight() ? f.RELEASE : f.PULL);
+                    footer.onState(noMoreData ? RefreshFooter.NO_MORE
+                            : -offset >= footer.getView().getHeight() ? RefreshFooter.RELEASE : RefreshFooter.PULL);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -240,23 +244,23 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         if (state == PULL_DOWN && offset >= header.getView().getHeight()) {
             state = REFRESHING;
             setOffset(header.getView().getHeight());
-            header.onState(g.REFRESHING);
-            refreshListener.a_(this);
+            header.onState(RefreshHeader.REFRESHING);
+            refreshListener.onRefresh(this);
         } else if (state == PULL_UP && !noMoreData && -offset >= footer.getView().getHeight()) {
             startLoadMore();
         } else if (state == PULL_DOWN || state == PULL_UP) {
             state = IDLE;
             setOffset(0);
-            header.onState(g.PULL);
-            footer.onState(noMoreData ? f.NO_MORE : f.PULL);
+            header.onState(RefreshHeader.PULL);
+            footer.onState(noMoreData ? RefreshFooter.NO_MORE : RefreshFooter.PULL);
         }
     }
 
     private void startLoadMore() {
         state = LOADING;
         setOffset(-footer.getView().getHeight());
-        footer.onState(f.LOADING);
-        loadMoreListener.a(this);
+        footer.onState(RefreshFooter.LOADING);
+        loadMoreListener.onLoadMore(this);
     }
 
     private void setOffset(int offset) {

@@ -26,9 +26,9 @@ import com.ixrivo.ezu.intent.IntentFactory;
 import com.sylatix.module.common.ui.TitleBarActivity;
 import com.sylatix.module.common.view.StateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -97,13 +97,13 @@ public class CollectListActivity extends TitleBarActivity{
         pageParam.reset();
         loadedPage = 0;
         resetCount++;
-        refreshLayout.s( false );
+        refreshLayout.setNoMoreData( false );
     }
 
     private void loadCollectList() {
         stateView.hideAllStates();
         final int requestReset = resetCount;
-        refreshLayout.b( true );
+        refreshLayout.setEnableLoadMore( true );
         ApiClient.getApi()
                 .collectList( pageParam )
                 .map( new BaseEntityUnwrapper<List<CollectEntity>>() )
@@ -113,7 +113,7 @@ public class CollectListActivity extends TitleBarActivity{
                 .subscribe( new LifecycleCallback<List<CollectEntity>>( this ) {
                     @Override
                     protected void handleResult( List<CollectEntity> collectEntities ) {
-                        refreshLayout.n();
+                        refreshLayout.closeHeaderOrFooter();
                         // A response to a request sent before the latest reset is stale, e.g. a
                         // load-more answered after a refresh.
                         if( requestReset != resetCount ) {
@@ -131,7 +131,7 @@ public class CollectListActivity extends TitleBarActivity{
                             if( collectEntities == null || collectEntities.size() < pageParam.pageSize() ) {
                                 // For example, with pageSize 10, a page returning 4 items is
                                 // treated as the last one.
-                                refreshLayout.s( true );
+                                refreshLayout.setNoMoreData( true );
                             }
                             // loadedPage advances only when rows arrive, so an empty page can be
                             // requested again.
@@ -147,7 +147,7 @@ public class CollectListActivity extends TitleBarActivity{
                         if( adapter.getItems()
                                 .size() == 0 ) {
                             stateView.showEmpty();
-                            refreshLayout.b( false );
+                            refreshLayout.setEnableLoadMore( false );
                         }
                     }
 
@@ -155,9 +155,9 @@ public class CollectListActivity extends TitleBarActivity{
                     public void onError( Throwable e ) {
                         // Rows already shown stay in the adapter when a load fails.
                         super.onError( e );
-                        refreshLayout.n();
+                        refreshLayout.closeHeaderOrFooter();
                         stateView.showError();
-                        refreshLayout.b( false );
+                        refreshLayout.setEnableLoadMore( false );
                     }
                 } );
 
@@ -185,16 +185,16 @@ public class CollectListActivity extends TitleBarActivity{
         listView.setAdapter( adapter );
 
         // Refresh restarts from page 1. Load more advances pageParam and then fetches.
-        refreshLayout.a( new d() {
+        refreshLayout.setOnRefreshListener( new OnRefreshListener() {
             @Override
-            public void a_( @NonNull j refreshLayout ) {
+            public void onRefresh( @NonNull RefreshLayout refreshLayout ) {
                 initTitleBar();
                 loadCollectList();
             }
         } );
-        refreshLayout.a( new b() {
+        refreshLayout.setOnLoadMoreListener( new OnLoadMoreListener() {
             @Override
-            public void a( @NonNull j refreshLayout ) {
+            public void onLoadMore( @NonNull RefreshLayout refreshLayout ) {
                 pageParam.nextPage();
                 loadCollectList();
             }

@@ -25,9 +25,9 @@ import com.ixrivo.ezu.intent.IntentFactory;
 import com.sylatix.module.common.ui.TitleBarActivity;
 import com.sylatix.module.common.view.StateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -100,9 +100,9 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
         listView.setAdapter(adapter);
         // Resets paging and clears loadedPage. Without clearing loadedPage, the fresh page 1 would
         // be skipped as already loaded.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageParam.reset();
                 loadedPage = 0;
                 resetCount++;
@@ -112,9 +112,9 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
 
         // Asks for the page after loadedPage, which stays put until that page's items arrive, so
         // a page that failed is asked for again.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageParam.pageNum = loadedPage + 1;
                 loadGoods();
             }
@@ -148,7 +148,7 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
                 .subscribe(new LifecycleCallback<List<Goods>>(this) {
                     @Override
                     protected void handleResult(List<Goods> goodsList) {
-                        refreshLayout.n();
+                        refreshLayout.closeHeaderOrFooter();
                         // A response to a request sent before the latest reset is stale, e.g. a
                         // load-more answered after a refresh.
                         if(requestReset != resetCount){
@@ -164,7 +164,7 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
                             // A null page, or one shorter than pageSize (e.g. 7 items with
                             // pageSize 10), triggers s(true).
                             if(goodsList == null || goodsList.size() < pageParam.pageSize()){
-                                refreshLayout.s(true);
+                                refreshLayout.setNoMoreData(true);
                             }
                             if(goodsList != null && goodsList.size() > 0){
                                 adapter.addItems(goodsList);
@@ -184,7 +184,7 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        refreshLayout.n();
+                        refreshLayout.closeHeaderOrFooter();
                         stateView.showError();
                     }
                 });

@@ -25,9 +25,9 @@ import com.ixrivo.ezu.intent.IntentFactory;
 import com.sylatix.module.common.ui.TitleBarActivity;
 import com.sylatix.module.common.view.StateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.g.b;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -101,9 +101,9 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
 
         // Resets paging and clears loadedPage. Without clearing loadedPage, the fresh page 1 would
         // be skipped as already loaded.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageParam.reset();
                 loadedPage = 0;
                 resetCount++;
@@ -113,9 +113,9 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
 
         // Asks for the page after loadedPage, which stays put until that page's items arrive, so
         // a page that failed is asked for again.
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageParam.pageNum = loadedPage + 1;
                 loadTopicGoods();
             }
@@ -149,7 +149,7 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
                 .subscribe(new LifecycleCallback<Topic>(this) {
                     @Override
                     protected void handleResult(Topic result) {
-                        refreshLayout.n();
+                        refreshLayout.closeHeaderOrFooter();
                         // A response to a request sent before the latest reset is stale, e.g. a
                         // load-more answered after a refresh.
                         if(requestReset != resetCount){
@@ -166,7 +166,7 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
                             // A null list, or one shorter than pageSize (e.g. 7 items with
                             // pageSize 10), triggers s(true).
                             if(goodsList == null || goodsList.size() < pageParam.pageSize()){
-                                refreshLayout.s(true);
+                                refreshLayout.setNoMoreData(true);
                             }
                             if(goodsList != null && goodsList.size() > 0){
                                 adapter.addItems(goodsList);
@@ -187,7 +187,7 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // n() runs on failure too, as it does on success.
-                        refreshLayout.n();
+                        refreshLayout.closeHeaderOrFooter();
                         stateView.showError();
                     }
                 });

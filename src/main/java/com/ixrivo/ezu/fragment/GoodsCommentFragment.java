@@ -18,8 +18,8 @@ import com.ixrivo.ezu.dataobject.GoodsComment;
 import com.sylatix.module.common.ui.BaseFragment;
 import com.sylatix.module.common.view.StateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.g.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,15 +55,15 @@ public class GoodsCommentFragment extends BaseFragment {
         adapter.addItems(list);
         adapter.notifyDataSetChanged();
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull final j refresh) {
+            public void onRefresh(@NonNull final RefreshLayout refresh) {
                 // Posted on listView, this runs 1000 ms later on the UI thread with the handle
                 // given to the callback.
                 listView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refresh.n();
+                        refresh.closeHeaderOrFooter();
                     }
                 }, 1000);
             }
@@ -74,8 +74,8 @@ public class GoodsCommentFragment extends BaseFragment {
     public void loadData() {
         // The list is hidden and only the state view's empty state is shown.
         listView.setVisibility(View.GONE);
-        refreshLayout.b(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         stateView.showEmpty();
     }

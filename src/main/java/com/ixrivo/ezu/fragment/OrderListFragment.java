@@ -47,7 +47,9 @@ import com.sylatix.module.common.dialog.DialogHandle;
 import com.sylatix.module.common.ui.BaseFragment;
 import com.sylatix.module.common.view.StateView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -137,16 +139,16 @@ public class OrderListFragment extends BaseFragment {
                 startActivity(IntentFactory.orderDetailIntent(order.getOrderId()));
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 resetPaging();
                 fetchOrderList();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageParam.nextPage();
                 fetchOrderList();
             }
@@ -164,13 +166,13 @@ public class OrderListFragment extends BaseFragment {
         // adapter.
         if (!UserCenter.isLoggedIn()) {
             stateView.showError("请先登录");
-            refreshLayout.c(false);
-            refreshLayout.b(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
             return;
         }
         stateView.hideAllStates();
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         // The status filter is re-read on every fetch. Without arguments, orderStatus keeps
         // whatever value pageParam already holds.
         if (getArguments() != null) {
@@ -188,7 +190,7 @@ public class OrderListFragment extends BaseFragment {
                     protected void handleResult(List<Order> result) {
                         // Every response is handled here, whether it came from pull-to-refresh,
                         // load-more or loadData.
-                        refreshLayout.n();
+                        refreshLayout.closeHeaderOrFooter();
                         // A response to a request sent before the latest reset is stale, e.g. a
                         // load-more answered after a refresh.
                         if (requestReset != resetCount) return;
@@ -202,7 +204,7 @@ public class OrderListFragment extends BaseFragment {
                         if (pageParam.pageNum() > loadedPageNum) {
                             // A null result or a short page counts as the last one. For example,
                             // with a page size of 10, a page returning 4 items meets this test.
-                            if (result == null || result.size() < pageParam.pageSize()) refreshLayout.s(true);
+                            if (result == null || result.size() < pageParam.pageSize()) refreshLayout.setNoMoreData(true);
                             if (result != null && result.size() > 0) {
                                 adapter.addItems(result);
                                 loadedPageNum = pageParam.pageNum();
@@ -222,7 +224,7 @@ public class OrderListFragment extends BaseFragment {
         // handleResult.
         loadedPageNum = 0;
         resetCount++;
-        refreshLayout.s(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     private void payAtOnce4(final int orderId) {

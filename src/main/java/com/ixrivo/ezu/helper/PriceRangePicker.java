@@ -2,6 +2,7 @@ package com.ixrivo.ezu.helper;
 
 import android.view.View;
 
+import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.view.WheelView;
 import com.ixrivo.ezu.R;
 import com.sylatix.module.common.dialog.DialogHandle;
@@ -89,7 +90,7 @@ public class PriceRangePicker {
         for (int i = 0; i < ranges.size(); i++) {
             PriceRange priceRange = ranges.get(i);
             if (priceRange.getMin() == min && priceRange.getMax() == max) {
-                wheelView.a(i);
+                wheelView.setCurrentItem(i);
                 break;
             }
         }
@@ -97,20 +98,20 @@ public class PriceRangePicker {
 
     public void show(DialogHandle dialogHandle, View root) {
         wheelView = root.findViewById(R.id.wheelView);
-        wheelView.a(false);
-        com.contrarywind.a.a_2 adapter = new PriceRangeAdapter();
-        wheelView.a(adapter);
+        wheelView.setCyclic(false);
+        WheelAdapter adapter = new PriceRangeAdapter();
+        wheelView.setAdapter(adapter);
         View confirmTextView = root.findViewById(R.id.tv_confirm);
         confirmTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogHandle.dismiss();
                 if (listener != null) {
-                    listener.onRangeSelected(ranges.get(wheelView.c()));
+                    listener.onRangeSelected(ranges.get(wheelView.getCurrentItem()));
                 }
             }
         });
-        wheelView.a(adapter);
+        wheelView.setAdapter(adapter);
         View cancelTextView = root.findViewById(R.id.tv_cancel);
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,10 +121,10 @@ public class PriceRangePicker {
         });
     }
 
-    private class PriceRangeAdapter implements com.contrarywind.a.a_2 {
+    private class PriceRangeAdapter implements WheelAdapter {
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return ranges.size();
         }
 
@@ -135,12 +136,12 @@ public class PriceRangePicker {
         }
 
         @Override
-        public int a(Object o) {
+        public int indexOf(Object o) {
             return indexOfRange((PriceRange) o);
         }
 
         @Override
-        public Object a(int index) {
+        public Object getItem(int index) {
             return rangeAt(index);
         }
 

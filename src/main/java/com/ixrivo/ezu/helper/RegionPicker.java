@@ -2,6 +2,8 @@ package com.ixrivo.ezu.helper;
 
 import android.view.View;
 
+import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.Region;
@@ -40,16 +42,16 @@ public class RegionPicker {
     public void setSelected(Region province, Region city, Region district) {
         try {
             int provinceIndex = provinceAdapter.getRegions().indexOf(province);
-            provinceWheel.a(provinceIndex);
+            provinceWheel.setCurrentItem(provinceIndex);
             List<Region> cities = provinceAdapter.getRegions().get(provinceIndex).getSublist();
             cityAdapter.setRegions(cities);
-            cityWheel.a(cityAdapter);
+            cityWheel.setAdapter(cityAdapter);
             int cityIndex = cityAdapter.getRegions().indexOf(city);
-            cityWheel.a(cityIndex);
+            cityWheel.setCurrentItem(cityIndex);
             List<Region> districts = cityAdapter.getRegions().get(cityIndex).getSublist();
             districtAdapter.setRegions(districts);
             int districtIndex = districtAdapter.getRegions().indexOf(district);
-            districtWheel.a(districtIndex);
+            districtWheel.setCurrentItem(districtIndex);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -71,37 +73,37 @@ public class RegionPicker {
         provinceWheel = root.findViewById(R.id.wheelView1);
         cityWheel = root.findViewById(R.id.wheelView2);
         districtWheel = root.findViewById(R.id.wheelView3);
-        provinceWheel.a(false);
-        cityWheel.a(false);
-        districtWheel.a(false);
+        provinceWheel.setCyclic(false);
+        cityWheel.setCyclic(false);
+        districtWheel.setCyclic(false);
 
         provinceAdapter = new RegionAdapter(provinces);
         List<Region> cities = provinceAdapter.getRegions().get(0).getSublist();
         cityAdapter = new RegionAdapter(cities);
         List<Region> districts = cityAdapter.getRegions().get(0).getSublist();
         districtAdapter = new RegionAdapter(districts);
-        provinceWheel.a(provinceAdapter);
-        cityWheel.a(cityAdapter);
-        districtWheel.a(districtAdapter);
+        provinceWheel.setAdapter(provinceAdapter);
+        cityWheel.setAdapter(cityAdapter);
+        districtWheel.setAdapter(districtAdapter);
         // A province change reloads cities, then reloads districts for the city wheel's position
         // within the new city list.
-        provinceWheel.a(new com.contrarywind.c.b() {
+        provinceWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 List<Region> cities = provinceAdapter.getRegions().get(index).getSublist();
                 cityAdapter.setRegions(cities);
-                cityWheel.a(cityAdapter);
-                List<Region> districts = cityAdapter.getRegion(cityWheel.c()).getSublist();
+                cityWheel.setAdapter(cityAdapter);
+                List<Region> districts = cityAdapter.getRegion(cityWheel.getCurrentItem()).getSublist();
                 districtAdapter.setRegions(districts);
-                districtWheel.a(districtAdapter);
+                districtWheel.setAdapter(districtAdapter);
             }
         });
-        cityWheel.a(new com.contrarywind.c.b() {
+        cityWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 List<Region> districts = cityAdapter.getRegion(index).getSublist();
                 districtAdapter.setRegions(districts);
-                districtWheel.a(districtAdapter);
+                districtWheel.setAdapter(districtAdapter);
             }
         });
 
@@ -121,11 +123,11 @@ public class RegionPicker {
             public void onClick(View v) {
                 dialogHandle.dismiss();
                 if (listener != null) {
-                    int provinceIndex = provinceWheel.c();
+                    int provinceIndex = provinceWheel.getCurrentItem();
                     Region province = provinceAdapter.getRegion(provinceIndex);
-                    int cityIndex = cityWheel.c();
+                    int cityIndex = cityWheel.getCurrentItem();
                     Region city = cityAdapter.getRegion(cityIndex);
-                    int districtIndex = districtWheel.c();
+                    int districtIndex = districtWheel.getCurrentItem();
                     Region district = districtAdapter.getRegion(districtIndex);
                     listener.onRegionSelected(province, city, district);
                 }
@@ -137,7 +139,7 @@ public class RegionPicker {
      * A null list counts as zero items. getRegion and indexOfRegion still need a list. getRegions
      * returns the held list itself, not a copy.
      */
-    public static class RegionAdapter implements com.contrarywind.a.a_2 {
+    public static class RegionAdapter implements WheelAdapter {
 
         public RegionAdapter() {
         }
@@ -149,7 +151,7 @@ public class RegionPicker {
         private List<Region> regions;
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             if (regions == null) {
                 return 0;
             }
@@ -161,12 +163,12 @@ public class RegionPicker {
         }
 
         @Override
-        public int a(Object o) {
+        public int indexOf(Object o) {
             return indexOfRegion((Region) o);
         }
 
         @Override
-        public Object a(int index) {
+        public Object getItem(int index) {
             return getRegion(index);
         }
 

@@ -2,6 +2,7 @@ package com.ixrivo.ezu.helper;
 
 import android.view.View;
 
+import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.view.WheelView;
 import com.ixrivo.ezu.R;
 import com.sylatix.module.common.dialog.DialogHandle;
@@ -33,20 +34,20 @@ public class RelationPicker {
 
     public void show(DialogHandle dialogHandle, View root) {
         wheelView = root.findViewById(R.id.wheelView);
-        wheelView.a(false);
-        com.contrarywind.a.a_2 adapter = new OptionAdapter();
-        wheelView.a(adapter);
+        wheelView.setCyclic(false);
+        WheelAdapter adapter = new OptionAdapter();
+        wheelView.setAdapter(adapter);
         View confirmTextView = root.findViewById(R.id.tv_confirm);
         confirmTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogHandle.dismiss();
                 if (listener != null) {
-                    listener.onOptionSelected(options.get(wheelView.c()));
+                    listener.onOptionSelected(options.get(wheelView.getCurrentItem()));
                 }
             }
         });
-        wheelView.a(adapter);
+        wheelView.setAdapter(adapter);
         View cancelTextView = root.findViewById(R.id.tv_cancel);
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,15 +57,15 @@ public class RelationPicker {
         });
     }
 
-    private class OptionAdapter implements com.contrarywind.a.a_2 {
+    private class OptionAdapter implements WheelAdapter {
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return options.size();
         }
 
         @Override
-        public int a(Object o) {
+        public int indexOf(Object o) {
             return indexOfOption((String) o);
         }
 
@@ -73,7 +74,7 @@ public class RelationPicker {
         }
 
         @Override
-        public Object a(int index) {
+        public Object getItem(int index) {
             return getOption(index);
         }
 
@@ -89,7 +90,7 @@ public class RelationPicker {
     public void selectOption(String option) {
         for (int i = 0; i < options.size(); i++) {
             if (option.equalsIgnoreCase(options.get(i))) {
-                wheelView.a(i);
+                wheelView.setCurrentItem(i);
                 break;
             }
         }

@@ -70,8 +70,8 @@ public class AddressEditActivityTest extends AppTestCase {
         assertEquals("广东省 深圳市 南山区", text(edit, R.id.tv_region));
 
         Dialog sheet = openRegions(edit);
-        assertEquals(0, ((WheelView) sheet.findViewById(R.id.wheelView1)).c());
-        assertEquals(1, ((WheelView) sheet.findViewById(R.id.wheelView2)).c());
+        assertEquals(0, ((WheelView) sheet.findViewById(R.id.wheelView1)).getCurrentItem());
+        assertEquals(1, ((WheelView) sheet.findViewById(R.id.wheelView2)).getCurrentItem());
         UserProfileTest.tapRow(sheet.findViewById(R.id.wheelView3), 1);
         sheet.findViewById(R.id.tv_confirm).performClick();
         assertEquals("广东省 深圳市 福田区", text(edit, R.id.tv_region));

@@ -116,7 +116,7 @@ public class UserProfileTest extends AppTestCase {
         click(detail.findViewById(R.id.ff_income));
         Dialog sheet = ShadowDialog.getLatestDialog();
         WheelView wheel = sheet.findViewById(R.id.wheelView);
-        assertEquals(1, wheel.c());
+        assertEquals(1, wheel.getCurrentItem());
         tapRow(wheel, 2);
         sheet.findViewById(R.id.tv_confirm).performClick();
         assertFalse(sheet.isShowing());

@@ -1,16 +1,16 @@
-// Stand-in for SmartRefreshLayout 1.x ClassicsHeader (callers' name d.b): a text-only header.
-package com.scwang.smartrefresh.layout.d;
+// Stand-in for SmartRefreshLayout 1.x ClassicsHeader: a text-only header.
+package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
-public class b extends TextView implements g {
+public class ClassicsHeader extends TextView implements RefreshHeader {
 
-    public b(Context context) {
+    public ClassicsHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setMinHeight((int) (60 * context.getResources().getDisplayMetrics().density));

@@ -1,16 +1,16 @@
-// Stand-in for SmartRefreshLayout 1.x ClassicsFooter (callers' name c.b): a text-only footer.
-package com.scwang.smartrefresh.layout.c;
+// Stand-in for SmartRefreshLayout 1.x ClassicsFooter: a text-only footer.
+package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.f;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
-public class b extends TextView implements f {
+public class ClassicsFooter extends TextView implements RefreshFooter {
 
-    public b(Context context) {
+    public ClassicsFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setMinHeight((int) (50 * context.getResources().getDisplayMetrics().density));
@@ -20,7 +20,7 @@ public class b extends TextView implements f {
     }
 
     /** Icon size in dp; this stand-in draws no icon. */
-    public b e(float dp) {
+    public ClassicsFooter setDrawableSize(float dp) {
         return this;
     }
 

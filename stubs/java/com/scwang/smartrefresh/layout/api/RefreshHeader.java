@@ -1,9 +1,9 @@
-// Stand-in for SmartRefreshLayout 1.x RefreshHeader (callers' name a.g).
-package com.scwang.smartrefresh.layout.a;
+// Stand-in for SmartRefreshLayout 1.x RefreshHeader.
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-public interface g {
+public interface RefreshHeader {
     int PULL = 0;
     int RELEASE = 1;
     int REFRESHING = 2;

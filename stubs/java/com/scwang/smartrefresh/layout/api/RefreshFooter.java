@@ -1,9 +1,9 @@
-// Stand-in for SmartRefreshLayout 1.x RefreshFooter (callers' name a.f).
-package com.scwang.smartrefresh.layout.a;
+// Stand-in for SmartRefreshLayout 1.x RefreshFooter.
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-public interface f {
+public interface RefreshFooter {
     int PULL = 0;
     int RELEASE = 1;
     int LOADING = 2;
