@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixrivo.ezu.R;
-import com.ixrivo.ezu.event.Spacer;
+import com.ixrivo.ezu.event.HomeTabReselectedEvent;
 import com.ixrivo.ezu.fragment.HomeFragment;
 import com.ixrivo.ezu.fragment.MineFragment;
 import com.ixrivo.ezu.fragment.OrderListFragment;
@@ -68,7 +68,7 @@ public class MainTabsActivity extends BaseActivity implements FragmentTabLayout.
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] == v) {
                 if (i == 0 && currentTab == 0) {
-                    EventBus.getDefault().post(new Spacer());
+                    EventBus.getDefault().post(new HomeTabReselectedEvent());
                 }
                 fragmentTabLayout.setCurrentTab(i);
             }

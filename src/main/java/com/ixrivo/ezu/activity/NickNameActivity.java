@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ixrivo.ezu.R;
-import com.ixrivo.ezu.event.Sentinel;
+import com.ixrivo.ezu.event.UserInfoChangedEvent;
 import com.ixrivo.ezu.http.api.ApiClient;
 import com.ixrivo.ezu.http.api.AsyncExecutors;
 import com.ixrivo.ezu.http.api.LifecycleCallback;
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Edits the nickname passed in; a successful save posts a Sentinel and finishes with RESULT_OK.
+ * Edits the nickname passed in; a successful save posts a UserInfoChangedEvent and finishes with RESULT_OK.
  */
 public class NickNameActivity extends TitleBarActivity {
     private EditText etNickname;
@@ -63,7 +63,7 @@ public class NickNameActivity extends TitleBarActivity {
                 .subscribe(new LifecycleCallback<String>(this) {
                     @Override
                     protected void handleResult(String s) {
-                        EventBus.getDefault().post(new Sentinel());
+                        EventBus.getDefault().post(new UserInfoChangedEvent());
                         setResult(RESULT_OK);
                         finish();
                     }

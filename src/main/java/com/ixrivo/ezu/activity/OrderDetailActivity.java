@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dialog.InputDialog;
-import com.ixrivo.ezu.event.IntHolder;
+import com.ixrivo.ezu.event.OrderChangedEvent;
 import com.ixrivo.ezu.helper.PaymentPopup;
 import com.ixrivo.ezu.http.api.ApiClient;
 import com.ixrivo.ezu.http.api.AsyncExecutors;
@@ -339,7 +339,7 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
 
     /**
      * After a successful cancel the detail is fetched again, so the status and action buttons are
-     * redrawn. An IntHolder with the order id is then handed to the event bus.
+     * redrawn. An OrderChangedEvent with the order id is then handed to the event bus.
      */
     private void cancelOrder2(final int orderId) {
         CancelOrderParam param = new CancelOrderParam(orderId);
@@ -353,7 +353,7 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
                     protected void handleResult(Boolean the) {
                         showToast("取消订单成功");
                         initTitleBar();
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new IntHolder(orderId));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new OrderChangedEvent(orderId));
                     }
                 });
     }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.adapter.PayBalanceAdapter;
-import com.ixrivo.ezu.event.IntHolder;
+import com.ixrivo.ezu.event.OrderChangedEvent;
 import com.ixrivo.ezu.helper.PaymentPopup;
 import com.ixrivo.ezu.http.api.ApiClient;
 import com.ixrivo.ezu.http.api.AsyncExecutors;
@@ -171,12 +171,12 @@ public class PayBalanceActivity extends TitleBarActivity {
                             @Override
                             protected void handleResult(String checkResult) {
                                 // Opens the order detail and closes this screen.
-                                // IntHolder(orderId) is posted so subscribers can react to this
+                                // OrderChangedEvent(orderId) is posted so subscribers can react to this
                                 // order's payment.
                                 startActivity(IntentFactory.orderDetailIntent(orderId));
                                 finish();
 
-                                EventBus.getDefault().post(new IntHolder(orderId));
+                                EventBus.getDefault().post(new OrderChangedEvent(orderId));
                             }
                         });
 

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import org.greenrobot.eventbus.EventBus;
 
 import com.ixrivo.ezu.R;
-import com.ixrivo.ezu.event.IntHolder;
+import com.ixrivo.ezu.event.OrderChangedEvent;
 import com.ixrivo.ezu.http.api.ApiClient;
 import com.ixrivo.ezu.http.api.AsyncExecutors;
 import com.ixrivo.ezu.http.api.LifecycleCallback;
@@ -125,7 +125,7 @@ public class ReturnDevice2Activity extends TitleBarActivity {
                         // Posted after finish. Subscribers receive the id of the order just
                         // returned.
                         finish();
-                        EventBus.getDefault().post(new IntHolder(orderId));
+                        EventBus.getDefault().post(new OrderChangedEvent(orderId));
                     }
                 });
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.User;
-import com.ixrivo.ezu.event.Sentinel;
+import com.ixrivo.ezu.event.UserInfoChangedEvent;
 import com.ixrivo.ezu.helper.PriceRangePicker;
 import com.ixrivo.ezu.http.api.ApiClient;
 import com.ixrivo.ezu.http.api.AsyncExecutors;
@@ -168,7 +168,7 @@ public class UserDetailActivity extends TitleBarActivity {
                     protected void handleResult(String s) {
                         showToast("保存成功");
                         // Tells other screens the profile changed, before this screen closes.
-                        EventBus.getDefault().post(new Sentinel());
+                        EventBus.getDefault().post(new UserInfoChangedEvent());
                         finish();
                     }
                 });

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.User;
-import com.ixrivo.ezu.event.Sentinel;
+import com.ixrivo.ezu.event.UserInfoChangedEvent;
 import com.ixrivo.ezu.helper.GenderPicker;
 import com.ixrivo.ezu.helper.PhotoPicker;
 import com.ixrivo.ezu.http.api.ApiClient;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows and edits avatar, nickname and gender; each successful change reloads from the server and
- * posts a Sentinel.
+ * posts a UserInfoChangedEvent.
  */
 public class UserInfoActivity extends TitleBarActivity {
     @BindView(R.id.ff_head)
@@ -160,7 +160,7 @@ public class UserInfoActivity extends TitleBarActivity {
                 protected void handleResult(String s) {
                     // The reload shows the saved gender; nothing is refreshed after a failure.
                     initTitleBar();
-                    EventBus.getDefault().post(new Sentinel());
+                    EventBus.getDefault().post(new UserInfoChangedEvent());
                 }
             });
     }
@@ -180,7 +180,7 @@ public class UserInfoActivity extends TitleBarActivity {
                 @Override
                 protected void handleResult(String s) {
                     initTitleBar();
-                    EventBus.getDefault().post(new Sentinel());
+                    EventBus.getDefault().post(new UserInfoChangedEvent());
                 }
             });
     }

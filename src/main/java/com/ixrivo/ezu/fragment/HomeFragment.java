@@ -28,7 +28,7 @@ import com.ixrivo.ezu.dataobject.AD;
 import com.ixrivo.ezu.dataobject.Category;
 import com.ixrivo.ezu.dataobject.Goods;
 import com.ixrivo.ezu.dataobject.Topic;
-import com.ixrivo.ezu.event.Spacer;
+import com.ixrivo.ezu.event.HomeTabReselectedEvent;
 import com.ixrivo.ezu.helper.AspectRatioListener;
 import com.ixrivo.ezu.http.api.ApiClient;
 import com.ixrivo.ezu.http.api.AsyncExecutors;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home screen with an ad banner and dot indicator, a category pager and topic cards; all three
- * reload on every Spacer event.
+ * reload on every HomeTabReselectedEvent.
  */
 public class HomeFragment extends BaseFragment {
   @BindView(R.id.vp_ad)
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment {
   }
 
   /**
-   * Returns true so that onEvent below can receive Spacer events.
+   * Returns true so that onEvent below can receive HomeTabReselectedEvent.
    */
   @Override
   protected boolean useEventBus() {
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment {
    * Runs on the main thread and reloads everything, replacing both adapters and all topic cards.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(Spacer spacer) {
+  public void onEvent(HomeTabReselectedEvent event) {
     loadData();
   }
 

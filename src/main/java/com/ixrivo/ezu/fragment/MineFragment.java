@@ -16,8 +16,8 @@ import com.ixrivo.ezu.activity.HelpActivity;
 import com.ixrivo.ezu.activity.SettingsActivity;
 import com.ixrivo.ezu.activity.UserCenterActivity;
 import com.ixrivo.ezu.dataobject.User;
-import com.ixrivo.ezu.event.Placeholder;
-import com.ixrivo.ezu.event.Sentinel;
+import com.ixrivo.ezu.event.LoginStateChangedEvent;
+import com.ixrivo.ezu.event.UserInfoChangedEvent;
 import com.ixrivo.ezu.http.api.ApiClient;
 import com.ixrivo.ezu.http.api.AsyncExecutors;
 import com.ixrivo.ezu.http.api.LifecycleCallback;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The 我的 tab: avatar and nickname when logged in, else a login entry; rows open the account
- * screens. Reloads on login/logout (Placeholder) and profile changes (Sentinel).
+ * screens. Reloads on login/logout (LoginStateChangedEvent) and profile changes (UserInfoChangedEvent).
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
     private ImageView ivAvatar;
@@ -88,12 +88,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Placeholder event) {
+    public void onEvent(LoginStateChangedEvent event) {
         loadData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Sentinel event) {
+    public void onEvent(UserInfoChangedEvent event) {
         loadData();
     }
 

@@ -22,8 +22,8 @@ import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.adapter.OrderListAdapter;
 import com.ixrivo.ezu.dataobject.Order;
 import com.ixrivo.ezu.dialog.InputDialog;
-import com.ixrivo.ezu.event.IntHolder;
-import com.ixrivo.ezu.event.Placeholder;
+import com.ixrivo.ezu.event.LoginStateChangedEvent;
+import com.ixrivo.ezu.event.OrderChangedEvent;
 import com.ixrivo.ezu.helper.PaymentPopup;
 import com.ixrivo.ezu.http.api.ApiClient;
 import com.ixrivo.ezu.http.api.AsyncExecutors;
@@ -350,7 +350,7 @@ public class OrderListFragment extends BaseFragment {
                 .subscribe(new LifecycleCallback<OrderDetailEntity>(this) {
                     @Override
                     protected void handleResult(OrderDetailEntity result) {
-                        // This runs after a cancel, after a payment, or on an IntHolder event. An
+                        // This runs after a cancel, after a payment, or on an OrderChangedEvent. An
                         // id not in the list changes nothing.
                         List<Order> orderList = adapter.getItems();
                         Order theOrder = null;
@@ -378,12 +378,12 @@ public class OrderListFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshData(Placeholder event) {
+    public void refreshData(LoginStateChangedEvent event) {
         loadData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshData(IntHolder event) {
-        loadOrderDetail(event.getValue());
+    public void refreshData(OrderChangedEvent event) {
+        loadOrderDetail(event.getOrderId());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixrivo.ezu.dataobject.User;
-import com.ixrivo.ezu.event.Placeholder;
+import com.ixrivo.ezu.event.LoginStateChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +40,7 @@ public class UserCenter {
         // asynchronous disk write.
         appContext.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
                 .edit().putString("access_token", token).apply();
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new LoginStateChangedEvent());
     }
 
     public static String getAccessToken() {
@@ -70,6 +70,6 @@ public class UserCenter {
         appContext.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
                 .edit().remove("access_token").apply();
         currentUser = null;
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new LoginStateChangedEvent());
     }
 }

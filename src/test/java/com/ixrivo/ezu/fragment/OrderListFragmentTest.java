@@ -23,7 +23,7 @@ import com.ixrivo.ezu.activity.PayBalanceActivity;
 import com.ixrivo.ezu.activity.PaySuccessActivity;
 import com.ixrivo.ezu.activity.ReRentActivity;
 import com.ixrivo.ezu.activity.ReturnDevice1Activity;
-import com.ixrivo.ezu.event.Placeholder;
+import com.ixrivo.ezu.event.LoginStateChangedEvent;
 import com.ixrivo.ezu.manager.UserCenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -194,7 +194,7 @@ public class OrderListFragmentTest extends OrderTestCase {
         list.setSelection(9);
         row(list, 9);
         pullUp(refresh);
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new LoginStateChangedEvent());
         settle();
         assertEquals(10, list.getAdapter().getCount());
 
@@ -217,7 +217,7 @@ public class OrderListFragmentTest extends OrderTestCase {
         ListView again = openOrderTab();
         waitFor(() -> "暂无数据".equals(stateMessage(again)));
         UserCenter.logout();
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new LoginStateChangedEvent());
         assertEquals("请先登录", stateMessage(again));
     }
 }

@@ -3,5 +3,5 @@ package com.ixrivo.ezu.event;
 /**
  * Has no fields or methods; only its type carries meaning.
  */
-public class Placeholder {
+public class LoginStateChangedEvent {
 }

@@ -3,5 +3,5 @@ package com.ixrivo.ezu.event;
 /**
  * Stateless type that defines no fields, so every instance is alike.
  */
-public class Sentinel {
+public class UserInfoChangedEvent {
 }

@@ -3,5 +3,5 @@ package com.ixrivo.ezu.event;
 /**
  * Empty type with no state; all instances are interchangeable.
  */
-public class Spacer {
+public class HomeTabReselectedEvent {
 }
