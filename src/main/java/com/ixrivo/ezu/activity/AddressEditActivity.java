@@ -49,9 +49,9 @@ public class AddressEditActivity extends BaseAddressEditActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // initTitleBar fetches the stored address and fills the form. Until that reply arrives the
+    // loadAddress fetches the stored address and fills the form. Until that reply arrives the
     // screen stays in create mode.
-    initTitleBar();
+    loadAddress();
   }
 
   private void fillAddress(Address address) {
@@ -158,7 +158,7 @@ public class AddressEditActivity extends BaseAddressEditActivity {
       });
   }
 
-  private void initTitleBar() {
+  private void loadAddress() {
 
     ApiClient.getApi()
       .addressList(new PageParam())

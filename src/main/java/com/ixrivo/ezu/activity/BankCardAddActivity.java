@@ -72,7 +72,7 @@ public class BankCardAddActivity extends TitleBarActivity {
     private String idNumber;
 
     /**
-     * These extra keys must match the ones read in initTitleBar.
+     * These extra keys must match the ones read in readExtras.
      */
     public static Intent createIntent(String name, String idCardId) {
         Intent intent = IntentFactory.activityIntent(BankCardAddActivity.class);
@@ -101,7 +101,7 @@ public class BankCardAddActivity extends TitleBarActivity {
         return sb.toString();
     }
 
-    private void initTitleBar() {
+    private void readExtras() {
 
         // Must run before onCreate fills the name and ID fields.
         cardHolderName = getIntent().getStringExtra("name");
@@ -126,7 +126,7 @@ public class BankCardAddActivity extends TitleBarActivity {
             }
         });
 
-        initTitleBar();
+        readExtras();
 
         etCardName.setText(cardHolderName);
         etCardId.setText(maskIdNumber(idNumber));

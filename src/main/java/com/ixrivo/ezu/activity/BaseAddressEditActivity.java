@@ -63,8 +63,8 @@ public abstract class BaseAddressEditActivity extends TitleBarActivity {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.btn_ok:
-        // initTitleBar validates the form and saves only if every check passes.
-        initTitleBar();
+        // validateAndSave validates the form and saves only if every check passes.
+        validateAndSave();
         break;
       case R.id.ff_region: {
         pickAddress(view);
@@ -100,7 +100,7 @@ public abstract class BaseAddressEditActivity extends TitleBarActivity {
     });
   }
 
-  private void initTitleBar() {
+  private void validateAndSave() {
 
     String name = etName.getText().toString();
     String phone = etPhone.getText().toString();

@@ -93,7 +93,7 @@ public class CollectListActivity extends TitleBarActivity{
     /**
      * Resets paging to the first page with nothing loaded. Every full reload calls this first.
      */
-    private void initTitleBar() {
+    private void resetPaging() {
         pageParam.reset();
         loadedPage = 0;
         resetCount++;
@@ -188,7 +188,7 @@ public class CollectListActivity extends TitleBarActivity{
         refreshLayout.setOnRefreshListener( new OnRefreshListener() {
             @Override
             public void onRefresh( @NonNull RefreshLayout refreshLayout ) {
-                initTitleBar();
+                resetPaging();
                 loadCollectList();
             }
         } );
@@ -215,7 +215,7 @@ public class CollectListActivity extends TitleBarActivity{
         // Reloading on every resume means that coming back from the detail screen shows current
         // collections.
         super.onResume();
-        initTitleBar();
+        resetPaging();
         loadCollectList();
     }
 }

@@ -157,7 +157,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_confirm_order);
 		ButterKnife.bind(this);
-		// Either extra may be absent. initTitleBar checks for null before use.
+		// Either extra may be absent. showGoodsInfo checks for null before use.
 		goodsDetail = (GoodsDetail) getIntent().getSerializableExtra("GoodsDetail");
 		createOrder = (CreateOrder) getIntent().getSerializableExtra("CreateOrder");
 		myScrollView.setScrollListener(new MyScrollView.ScrollListener() {
@@ -168,7 +168,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 				bottomView.setVisibility(bottom ? View.GONE : View.VISIBLE);
 			}
 		});
-		initTitleBar();
+		showGoodsInfo();
 		loadAgreements();
 	}
 
@@ -182,7 +182,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 		}
 	}
 
-	private void initTitleBar(){
+	private void showGoodsInfo(){
 		if(goodsDetail != null){
 			com.bumptech.glide.Glide.with(this)
 					.load(goodsDetail.getPicUrl())
@@ -323,7 +323,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 		// for the same order again, so a second tap never creates a duplicate order.
 		if(orderEntity != null){ //如果已经创建过订单,查询这个订单,进行支付
 			btnOk.setEnabled(true);
-			payAtOnce2(orderEntity.getOrderId());
+			payAtOnce(orderEntity.getOrderId());
 			return;
 		}
 
@@ -359,7 +359,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 			return;
 		}
 		CreateOrderParam param = new CreateOrderParam();
-		// The product, month and finance beans must be non-null here. initTitleBar only skips them
+		// The product, month and finance beans must be non-null here. showGoodsInfo only skips them
 		// when they are null.
 		param.setGoodsId(createOrder.getGoodsId());
 		param.setProductId(createOrder.getProductListBean().getId());
@@ -382,7 +382,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 					@Override
 					protected void handleResult(OrderEntity result) {
 						orderEntity = result;
-						payAtOnce2(result.getOrderId());
+						payAtOnce(result.getOrderId());
 					}
 					@Override
 					public void onComplete() {
@@ -400,7 +400,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 	/**
 	 * orderId is final so the callbacks can pass it on to the pay sheet.
 	 */
-	private void payAtOnce2(final int orderId){
+	private void payAtOnce(final int orderId){
 		PayAtOnceParam payAtOnceParam = new PayAtOnceParam(orderId);
 		ApiClient.getApi().payAtOnce(payAtOnceParam)
 				.map(new BaseEntityUnwrapper<PayAtOnceEntity>())

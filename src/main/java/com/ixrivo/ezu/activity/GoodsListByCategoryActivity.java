@@ -91,11 +91,11 @@ public class GoodsListByCategoryActivity extends TitleBarActivity{
         // below, so start it through newIntent.
         category = (Category)getIntent().getSerializableExtra(CATEGORY_EXTRA);
         setTitle(category.getName());
-        initTitleBar();
+        initListView();
         loadGoods();
     }
 
-    private void initTitleBar(){
+    private void initListView(){
         adapter = new GoodsListAdapter(this);
         listView.setAdapter(adapter);
         // Resets paging and clears loadedPage. Without clearing loadedPage, the fresh page 1 would

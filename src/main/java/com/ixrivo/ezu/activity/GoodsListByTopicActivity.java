@@ -91,11 +91,11 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
         // below, so start it through newIntent.
         topic = (Topic)getIntent().getSerializableExtra(TOPIC_EXTRA);
         setTitle(topic.getTitle());
-        initTitleBar();
+        initListView();
         loadTopicGoods();
     }
 
-    private void initTitleBar(){
+    private void initListView(){
         adapter = new GoodsListAdapter(this);
         listView.setAdapter(adapter);
 

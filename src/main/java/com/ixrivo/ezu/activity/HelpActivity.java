@@ -134,8 +134,8 @@ public class HelpActivity extends TitleBarActivity {
                 openWechat();//打开微信
                 break;
             case R.id.btn_copy:
-                // initTitleBar copies the text of tvWechatNumber to the clipboard.
-                initTitleBar();//复制微信号
+                // copyWechatNumber copies the text of tvWechatNumber to the clipboard.
+                copyWechatNumber();//复制微信号
                 break;
         }
     }
@@ -162,7 +162,7 @@ public class HelpActivity extends TitleBarActivity {
         }
     }
 
-    private void initTitleBar() {
+    private void copyWechatNumber() {
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // If no clipboard service is returned, nothing is copied and no toast appears.

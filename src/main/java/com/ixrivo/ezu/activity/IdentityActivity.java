@@ -224,7 +224,7 @@ public class IdentityActivity extends TitleBarActivity {
      * Does nothing when logged out, leaving the form empty. Otherwise the server copy of the user
      * replaces the cached one before the form is filled.
      */
-    private void initTitleBar() {
+    private void loadUserInfo() {
         if (!UserCenter.isLoggedIn()) {
             return;
         }
@@ -333,7 +333,7 @@ public class IdentityActivity extends TitleBarActivity {
             captureFile = (File) savedInstanceState.getSerializable("captureFile");
         }
 
-        initTitleBar();
+        loadUserInfo();
     }
 
     /**

@@ -33,7 +33,7 @@ import com.ixrivo.ezu.manager.UserCenter;
 import com.sylatix.module.common.ui.TitleBarActivity;
 
 /**
- * Logs in by phone number and SMS code. Here initTitleBar sends the code and login2 submits it.
+ * Logs in by phone number and SMS code. Here sendSmsCode sends the code and login submits it.
  */
 public class LoginActivity extends TitleBarActivity {
 
@@ -80,7 +80,7 @@ public class LoginActivity extends TitleBarActivity {
         }
     };
 
-    private void initTitleBar() {
+    private void sendSmsCode() {
 
         final String mobile = etPhone.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
@@ -112,7 +112,7 @@ public class LoginActivity extends TitleBarActivity {
                 });
     }
 
-    private void login2() {
+    private void login() {
         final String mobile = etPhone.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
             showToast("手机号不能为空");
@@ -209,10 +209,10 @@ public class LoginActivity extends TitleBarActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_sendMessage:
-                initTitleBar();
+                sendSmsCode();
                 break;
             case R.id.btn_ok:
-                login2();
+                login();
                 break;
             default:
                 break;

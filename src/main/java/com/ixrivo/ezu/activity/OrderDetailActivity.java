@@ -288,7 +288,7 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
                 .setPositiveListener(new InputDialog.PositiveListener() {
                     @Override
                     public void onPositiveClick(String result, InputDialog dialog) {
-                        cancelOrder2(orderId);
+                        cancelOrder(orderId);
                     }
                 })
                 .buildAndShow();
@@ -341,7 +341,7 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
      * After a successful cancel the detail is fetched again, so the status and action buttons are
      * redrawn. An OrderChangedEvent with the order id is then handed to the event bus.
      */
-    private void cancelOrder2(final int orderId) {
+    private void cancelOrder(final int orderId) {
         CancelOrderParam param = new CancelOrderParam(orderId);
         ApiClient.getApi().cancelOrder(param)
                 .map(new BaseEntityUnwrapper<>())
@@ -352,13 +352,13 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
                     @Override
                     protected void handleResult(Boolean the) {
                         showToast("取消订单成功");
-                        initTitleBar();
+                        loadOrderDetail();
                         org.greenrobot.eventbus.EventBus.getDefault().post(new OrderChangedEvent(orderId));
                     }
                 });
     }
 
-    private void payAtOnce3(final int orderId) {
+    private void payAtOnce(final int orderId) {
         PayAtOnceParam param = new PayAtOnceParam(orderId);
         ApiClient.getApi().payAtOnce(param)
                 .map(new BaseEntityUnwrapper<>())
@@ -374,9 +374,9 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
     }
 
     /**
-     * Despite its name, this loads the order detail for orderId and binds it.
+     * Loads the order detail for orderId and binds it.
      */
-    private void initTitleBar() {
+    private void loadOrderDetail() {
         OrderDetailParam param = new OrderDetailParam(orderId);
         ApiClient.getApi().orderDetail(param)
                 .map(new BaseEntityUnwrapper<>())
@@ -410,7 +410,7 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
         // The id comes from the loaded entity, not from the orderId extra.
         switch ((int) v.getTag()) {
             case 1:
-                payAtOnce3(data.getId());
+                payAtOnce(data.getId());
                 break;
             case 2:
                 showCancelDialog(data.getId());
@@ -449,7 +449,7 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
         llTransView.setVisibility(View.GONE);
         llSerialView.setVisibility(View.GONE);
 
-        initTitleBar();
+        loadOrderDetail();
     }
 
     @OnClick(R.id.tv_protocol)

@@ -99,7 +99,7 @@ public class ReturnDevice1Activity extends TitleBarActivity {
     /**
      * Requests the return summary for orderId. The result is kept in backInfo before it is shown.
      */
-    private void initTitleBar() {
+    private void loadBackInfo() {
         BackInfoParam param = new BackInfoParam(orderId);
 
         ApiClient.getApi().backInfo(param)
@@ -123,7 +123,7 @@ public class ReturnDevice1Activity extends TitleBarActivity {
         ButterKnife.bind(this);
 
         orderId = getIntent().getIntExtra("orderId", 0);
-        initTitleBar();
+        loadBackInfo();
     }
 
     @OnClick(R.id.btn_ok)

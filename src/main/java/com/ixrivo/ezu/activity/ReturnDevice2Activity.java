@@ -62,7 +62,7 @@ public class ReturnDevice2Activity extends TitleBarActivity {
         return intent;
     }
 
-    private void initTitleBar() {
+    private void showBackInfo() {
         if (backInfo != null) {
             tvName.setText(backInfo.getReceiveName());
             tvZipcode.setText(backInfo.getPostCode());
@@ -88,7 +88,7 @@ public class ReturnDevice2Activity extends TitleBarActivity {
         ButterKnife.bind(this);
 
         backInfo = (BackInfoEntity) getIntent().getSerializableExtra("BackInfoEntity");
-        initTitleBar();
+        showBackInfo();
     }
 
     @OnClick(R.id.btn_ok)

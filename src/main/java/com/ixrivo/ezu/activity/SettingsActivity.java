@@ -21,7 +21,7 @@ public class SettingsActivity extends TitleBarActivity {
      * Logs out, then restarts the main tabs screen. When MainTabsActivity.instance is null, only
      * the logout happens and this screen stays open.
      */
-    private void initTitleBar() {
+    private void logout() {
 
         UserCenter.logout();
         if(MainTabsActivity.instance!=null){
@@ -55,7 +55,7 @@ public class SettingsActivity extends TitleBarActivity {
                 builder.setInputText("确定要退出登录吗?").setPositiveListener(new InputDialog.PositiveListener() {
                     @Override
                     public void onPositiveClick(String result, InputDialog self) {
-                        initTitleBar();
+                        logout();
                     }
                 }).buildAndShow();
                 break;

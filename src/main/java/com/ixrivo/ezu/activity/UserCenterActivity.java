@@ -54,7 +54,7 @@ public class UserCenterActivity extends TitleBarActivity {
         super.onResume();
         // Runs on every resume, so returning from the detail screen refreshes the hint with fresh
         // server data.
-        initTitleBar();
+        loadUserInfo();
     }
 
     @OnClick({R.id.fl_user_info, R.id.fl_user_detail, R.id.fl_address_list})
@@ -77,7 +77,7 @@ public class UserCenterActivity extends TitleBarActivity {
         }
     }
 
-    private void initTitleBar() {
+    private void loadUserInfo() {
         // Logged-out users send no request; the hint keeps whatever the cache gave.
         if (!UserCenter.isLoggedIn()) {
             return;

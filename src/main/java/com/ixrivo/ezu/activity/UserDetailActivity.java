@@ -71,7 +71,7 @@ public class UserDetailActivity extends TitleBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_detail);
         ButterKnife.bind(this);
-        initTitleBar();
+        loadUserDetail();
     }
 
     @OnClick(R.id.ff_income)
@@ -103,7 +103,7 @@ public class UserDetailActivity extends TitleBarActivity {
         saveDetail();
     }
 
-    private void initTitleBar() {
+    private void loadUserDetail() {
         ApiClient.getApi().getSimpleInfo()
             .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
             .map(new BaseEntityUnwrapper<User>())

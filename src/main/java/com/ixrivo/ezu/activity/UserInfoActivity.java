@@ -75,7 +75,7 @@ public class UserInfoActivity extends TitleBarActivity {
                 ivAvatar.setImageURI(image);
                 // The chosen image shows at once; after the upload succeeds, the reload replaces
                 // it with the server avatar.
-                uploadAvatar2(local);
+                uploadAvatar(local);
             }
         });
         if (savedInstanceState != null) {
@@ -100,7 +100,7 @@ public class UserInfoActivity extends TitleBarActivity {
     protected void onResume() {
         super.onResume();
         // Reloads on each resume, so a nickname changed on the nickname screen shows on return.
-        initTitleBar();
+        loadUserInfo();
     }
 
     @OnClick({R.id.ff_head, R.id.ff_nickname, R.id.ff_sex})
@@ -159,13 +159,13 @@ public class UserInfoActivity extends TitleBarActivity {
                 @Override
                 protected void handleResult(String s) {
                     // The reload shows the saved gender; nothing is refreshed after a failure.
-                    initTitleBar();
+                    loadUserInfo();
                     EventBus.getDefault().post(new UserInfoChangedEvent());
                 }
             });
     }
 
-    private void uploadAvatar2(String imagePath) {
+    private void uploadAvatar(String imagePath) {
         File file = new File(imagePath);
         // The whole file is the part body, sent under the form field "file" with the file's own
         // name.
@@ -179,13 +179,13 @@ public class UserInfoActivity extends TitleBarActivity {
             .subscribe(new LifecycleCallback<String>(this) {
                 @Override
                 protected void handleResult(String s) {
-                    initTitleBar();
+                    loadUserInfo();
                     EventBus.getDefault().post(new UserInfoChangedEvent());
                 }
             });
     }
 
-    private void initTitleBar() {
+    private void loadUserInfo() {
         ApiClient.getApi().getSimpleInfo()
                 .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
                 .map(new BaseEntityUnwrapper<User>())

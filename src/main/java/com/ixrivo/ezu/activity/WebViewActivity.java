@@ -42,7 +42,7 @@ public class WebViewActivity extends TitleBarActivity {
     private ProgressChromeClient chromeClient;
 
     @SuppressWarnings("deprecation")
-    private void initTitleBar() {
+    private void initWebView() {
         webView = (WebView) findViewById(R.id.scheme_webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(false);//关闭内置缩放
@@ -78,7 +78,7 @@ public class WebViewActivity extends TitleBarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        initTitleBar();
+        initWebView();
         loadPageData();
     }
 

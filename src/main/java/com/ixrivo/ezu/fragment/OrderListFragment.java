@@ -109,7 +109,7 @@ public class OrderListFragment extends BaseFragment {
                 // Status values other than those listed, and 6, do nothing.
                 switch (status) {
                     case 1:
-                        payAtOnce4(order.getOrderId());
+                        payAtOnce(order.getOrderId());
                         break;
                     case 2:
                         confirmCancelOrder(order.getOrderId());
@@ -227,7 +227,7 @@ public class OrderListFragment extends BaseFragment {
         refreshLayout.setNoMoreData(false);
     }
 
-    private void payAtOnce4(final int orderId) {
+    private void payAtOnce(final int orderId) {
         PayAtOnceParam param = new PayAtOnceParam(orderId);
         ApiClient.getApi()
                 .payAtOnce(param)
@@ -243,7 +243,7 @@ public class OrderListFragment extends BaseFragment {
                 });
     }
 
-    private void cancelOrder3(final int orderId) {
+    private void cancelOrder(final int orderId) {
         CancelOrderParam param = new CancelOrderParam(orderId);
         ApiClient.getApi().cancelOrder(param)
                 .map(new BaseEntityUnwrapper<Boolean>())
@@ -307,7 +307,7 @@ public class OrderListFragment extends BaseFragment {
                 .setPositiveListener(new InputDialog.PositiveListener() {
                     @Override
                     public void onPositiveClick(String inputText, InputDialog dialog) {
-                        cancelOrder3(orderId);
+                        cancelOrder(orderId);
                     }
                 })
                 .buildAndShow();
