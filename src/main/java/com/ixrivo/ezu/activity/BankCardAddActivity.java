@@ -74,10 +74,10 @@ public class BankCardAddActivity extends TitleBarActivity {
     /**
      * These extra keys must match the ones read in readExtras.
      */
-    public static Intent createIntent(String name, String idCardId) {
+    public static Intent createIntent(String name, String idNumber) {
         Intent intent = IntentFactory.activityIntent(BankCardAddActivity.class);
         intent.putExtra("name", name);
-        intent.putExtra("idNumber", idCardId);
+        intent.putExtra("idNumber", idNumber);
         return intent;
     }
 

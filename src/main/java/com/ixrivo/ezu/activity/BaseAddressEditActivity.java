@@ -83,11 +83,11 @@ public abstract class BaseAddressEditActivity extends TitleBarActivity {
       public void onShow(DialogHandle dialogHandle, View view) {
         RegionPicker picker = new RegionPicker(new RegionPicker.RegionSelectListener() {
           @Override
-          public void onRegionSelected(Region _province, Region _city, Region _region) {
+          public void onRegionSelected(Region selectedProvince, Region selectedCity, Region selectedDistrict) {
 
-            province = _province;
-            city = _city;
-            area = _region;
+            province = selectedProvince;
+            city = selectedCity;
+            area = selectedDistrict;
 
             tvRegion.setText(String.format("%s %s %s", province.getName(), city.getName(), area.getName()));
           }

@@ -160,12 +160,12 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 		// Either extra may be absent. showGoodsInfo checks for null before use.
 		goodsDetail = (GoodsDetail) getIntent().getSerializableExtra("GoodsDetail");
 		createOrder = (CreateOrder) getIntent().getSerializableExtra("CreateOrder");
-		myScrollView.setScrollListener(new MyScrollView.ScrollListener() {
+		myScrollView.setSizeChangeListener(new MyScrollView.SizeChangeListener() {
 			@Override
-			public void onBottomStateChanged(boolean bottom) {
-				// The bottom bar is hidden while scrolled to the bottom and shown again when
-				// scrolled away.
-				bottomView.setVisibility(bottom ? View.GONE : View.VISIBLE);
+			public void onHeightChanged(boolean shrunk) {
+				// The bottom bar is hidden while the view is shorter than before and shown again
+				// when it grows back.
+				bottomView.setVisibility(shrunk ? View.GONE : View.VISIBLE);
 			}
 		});
 		showGoodsInfo();

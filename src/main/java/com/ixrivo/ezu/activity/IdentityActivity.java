@@ -68,7 +68,7 @@ public class IdentityActivity extends TitleBarActivity {
     @BindView(R.id.btn_ok)
     Button btnOk;
 
-    private RxPermissions permissionHelper;
+    private RxPermissions rxPermissions;
     private Uri captureUri;
     private Uri cropUri;
     private File captureFile;
@@ -103,13 +103,13 @@ public class IdentityActivity extends TitleBarActivity {
      * The crop output is fixed at 428x270 with the same aspect ratio. Because return-data is
      * false, the image is written to cropUri instead of coming back in the result Intent.
      */
-    private void cropImage(Uri avatarUri, Uri cropUri, int side) {
+    private void cropImage(Uri sourceUri, Uri cropUri, int side) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         // The crop app needs read access to the camera file and write access to the output, and
         // these grants give it both.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        intent.setDataAndType(avatarUri, "image/*");
+        intent.setDataAndType(sourceUri, "image/*");
         intent.putExtra("crop", "true");
         int sizeX = 428;
         int sizeY = 270;
@@ -132,8 +132,8 @@ public class IdentityActivity extends TitleBarActivity {
      */
     private void uploadFrontImage(String filePath) {
         File file = new File(filePath);
-        RequestBody avatarBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part image = MultipartBody.Part.createFormData("file", file.getName(), avatarBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part image = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         ApiClient.getApi().uploadFront(image)
                 .map(new BaseEntityUnwrapper<UploadFrontEntity>())
                 .onErrorResumeNext(new ErrorResultMapper())
@@ -193,8 +193,8 @@ public class IdentityActivity extends TitleBarActivity {
 
     private void uploadBackImage(String filePath) {
         File file = new File(filePath);
-        RequestBody avatarBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part image = MultipartBody.Part.createFormData("file", file.getName(), avatarBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part image = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
         ApiClient.getApi().uploadBack(image)
                 .map(new BaseEntityUnwrapper<UploadBackEntity>())
                 .onErrorResumeNext(new ErrorResultMapper())
@@ -326,7 +326,7 @@ public class IdentityActivity extends TitleBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identity);
         ButterKnife.bind(this);
-        permissionHelper = new RxPermissions(this);
+        rxPermissions = new RxPermissions(this);
         if (savedInstanceState != null) {
             captureUri = savedInstanceState.getParcelable("captureUri");
             cropUri = savedInstanceState.getParcelable("cropUri");
@@ -425,7 +425,7 @@ public class IdentityActivity extends TitleBarActivity {
 
         // RxPermissions emits a single true only when both camera and storage are granted. Any
         // denial shows the settings dialog instead.
-        permissionHelper.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new LifecycleCallback<Boolean>(IdentityActivity.this) {
                     @Override
                     protected void handleResult(Boolean grant) {

@@ -247,10 +247,10 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
         // Each contract name is wrapped in 《》 and appended, e.g. names "A" and "B" give "《A》《B》".
         // A null or empty list leaves the tag "", which the protocol click ignores.
         if (contractList != null) {
-            for (OrderDetailEntity.ContractListBean orderDetailEntity : contractList) {
+            for (OrderDetailEntity.ContractListBean contract : contractList) {
                 protocol.append("《");
-                protocol.append(orderDetailEntity.getName());
-                tag = orderDetailEntity.getName() + ":" + orderDetailEntity.getLink();
+                protocol.append(contract.getName());
+                tag = contract.getName() + ":" + contract.getLink();
                 protocol.append("》");
             }
         }
@@ -350,7 +350,7 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<Boolean>(this) {
                     @Override
-                    protected void handleResult(Boolean the) {
+                    protected void handleResult(Boolean result) {
                         showToast("取消订单成功");
                         loadOrderDetail();
                         org.greenrobot.eventbus.EventBus.getDefault().post(new OrderChangedEvent(orderId));

@@ -71,11 +71,11 @@ public class UserInfoActivity extends TitleBarActivity {
         avatarPicker = new PhotoPicker(this);
         avatarPicker.setResultListener(new PhotoPicker.ImageResultListener() {
             @Override
-            public void onImageReady(Uri image, String local) {
-                ivAvatar.setImageURI(image);
+            public void onImageReady(Uri uri, String filePath) {
+                ivAvatar.setImageURI(uri);
                 // The chosen image shows at once; after the upload succeeds, the reload replaces
                 // it with the server avatar.
-                uploadAvatar(local);
+                uploadAvatar(filePath);
             }
         });
         if (savedInstanceState != null) {

@@ -98,9 +98,9 @@ public class CollectListAdapter extends BaseListAdapter<CollectEntity> {
         @Override
         public void onStartOpen(SwipeLayout layout) {
             // 关闭其他已展开的条目
-            for (SwipeLayout stemp : swipeLayouts) {
-                if (stemp != layout)
-                    stemp.close(true);
+            for (SwipeLayout openLayout : swipeLayouts) {
+                if (openLayout != layout)
+                    openLayout.close(true);
             }
         }
 

@@ -29,7 +29,7 @@ public class OrderListAdapter extends BaseListAdapter<Order> {
     }
 
     public interface OnOrderClickListener {
-        void onOrderClick(Order order, int status);
+        void onOrderClick(Order order, int operationId);
     }
 
     public void setOnOrderClickListener(OnOrderClickListener listener) {

@@ -105,9 +105,9 @@ public class OrderListFragment extends BaseFragment {
         listView.setAdapter(adapter);
         adapter.setOnOrderClickListener(new OrderListAdapter.OnOrderClickListener() {
             @Override
-            public void onOrderClick(Order order, int status) {
-                // Status values other than those listed, and 6, do nothing.
-                switch (status) {
+            public void onOrderClick(Order order, int operationId) {
+                // Operation ids other than those listed, and 6, do nothing.
+                switch (operationId) {
                     case 1:
                         payAtOnce(order.getOrderId());
                         break;
@@ -353,13 +353,13 @@ public class OrderListFragment extends BaseFragment {
                         // This runs after a cancel, after a payment, or on an OrderChangedEvent. An
                         // id not in the list changes nothing.
                         List<Order> orderList = adapter.getItems();
-                        Order theOrder = null;
+                        Order changedOrder = null;
                         if (orderList != null) {
                             // an order whose status changed leaves this list; otherwise it is updated in place
                             for (Order order : orderList) {
                                 if (order.getOrderId() == result.getId()) {
                                     if(order.getOrderStatus() != result.getOrderStatus()) {
-                                        theOrder = order;
+                                        changedOrder = order;
                                         break;
                                     }
                                     OrderUtils.copyStatus(result,order);
@@ -368,8 +368,8 @@ public class OrderListFragment extends BaseFragment {
                             }
                             // Removal happens after the loop, because removing from a standard
                             // list while iterating it throws ConcurrentModificationException.
-                            if(theOrder != null){
-                                orderList.remove(theOrder);
+                            if(changedOrder != null){
+                                orderList.remove(changedOrder);
                                 adapter.notifyDataSetChanged();
                             }
                         }

@@ -164,10 +164,10 @@ public class PhotoPicker implements PhotoSourceMenu.PhotoSourceListener {
      */
     @Override
     public void onSourceSelected(int source) {
-        Observable experience = null;
+        Observable<Boolean> permissionRequest = null;
         if (source == PhotoSourceMenu.SOURCE_CAPTURE) {
-            experience = this.permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            experience.subscribe(new LifecycleCallback<Boolean>((FragmentActivity) activity) {
+            permissionRequest = this.permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionRequest.subscribe(new LifecycleCallback<Boolean>((FragmentActivity) activity) {
                 @Override
                 protected void handleResult(Boolean granted) {
                     if (granted) {
@@ -178,8 +178,8 @@ public class PhotoPicker implements PhotoSourceMenu.PhotoSourceListener {
                 }
             });
         } else if (source == PhotoSourceMenu.SOURCE_ALBUM) {
-            experience = this.permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            experience.subscribe(new LifecycleCallback<Boolean>((FragmentActivity) activity) {
+            permissionRequest = this.permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionRequest.subscribe(new LifecycleCallback<Boolean>((FragmentActivity) activity) {
                 @Override
                 protected void handleResult(Boolean granted) {
                     if (granted) {

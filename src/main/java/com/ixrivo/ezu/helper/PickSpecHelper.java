@@ -37,7 +37,7 @@ public class PickSpecHelper {
     private TextView worthPriceView;
     private SpecSelector specSelector;//规格选择
     private PeriodSelector periodSelector;//期数选择
-    private FeeSelector feeViews;
+    private FeeSelector feeSelector;
     private SelectionListener listener;
 
     public PickSpecHelper(GoodsDetail goodsDetail, SelectionListener listener) {
@@ -53,7 +53,7 @@ public class PickSpecHelper {
         final Context context = view.getContext();
         specSelector = new SpecSelector();
         periodSelector = new PeriodSelector();
-        feeViews = new FeeSelector();
+        feeSelector = new FeeSelector();
         //关闭弹框
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,31 +94,31 @@ public class PickSpecHelper {
                 if (specSelector.getSelectedSpecs().size() == specs.size()) {
                     GoodsDetail.ProductListBean goodsProduct = ProductMatcher.findMatchingProduct(goodsDetail.getProductList(), specSelector.getSelectedSpecs());
                     if (goodsProduct != null) {
-                        GoodsDetail.ProductListBean.FinanceRespDTOListBean product = null;
+                        GoodsDetail.ProductListBean.FinanceRespDTOListBean periodFinance = null;
                         String period = periodSelector.getSelectedPeriod();
                         if (!TextUtils.isEmpty(period)) {
                             if (goodsProduct.getFinanceRespDTOList() != null) {
                                 for (GoodsDetail.ProductListBean.FinanceRespDTOListBean info : goodsProduct.getFinanceRespDTOList()) {
                                     // Periods are matched case-insensitively against the chosen
-                                    // product's finance entries. With no period chosen, product
+                                    // product's finance entries. With no period chosen, periodFinance
                                     // stays null and the period toast is shown.
                                     if (period.equalsIgnoreCase(info.getSpecification())) {
-                                        product = info;
+                                        periodFinance = info;
                                         break;
                                     }
                                 }
                             }
                         }
-                        if (product != null) {
-                            GoodsDetail.FinaceListBean featView = feeViews.getSelectedFinance();
+                        if (periodFinance != null) {
+                            GoodsDetail.FinaceListBean selectedFinance = feeSelector.getSelectedFinance();
                             // Null when no fee layout was tapped, or when the tapped layout had no
                             // fee entry as its tag.
-                            if (featView != null) {
+                            if (selectedFinance != null) {
                                 CreateOrder createOrder = new CreateOrder();
                                 createOrder.setGoodsId(goodsDetail.getId());
                                 createOrder.setProductListBean(goodsProduct);
-                                createOrder.setFinanceRespDTOListBean(product);
-                                createOrder.setFinaceListBean(featView);
+                                createOrder.setFinanceRespDTOListBean(periodFinance);
+                                createOrder.setFinaceListBean(selectedFinance);
                                 // The dialog is not dismissed here; the handle is passed so the
                                 // listener decides when to close it.
                                 if (PickSpecHelper.this.listener != null) {
@@ -204,28 +204,28 @@ public class PickSpecHelper {
 
         // Runs once after all spec views are registered, so options without stock start disabled.
         specSelector.refreshSpecAvailability();
-        feeViews.setFeeType1Layout((LinearLayout) view.findViewById(R.id.ll_feeType1));
-        feeViews.setFeeType2Layout((LinearLayout) view.findViewById(R.id.ll_feeType2));
-        feeViews.setFeeType2Frame((FrameLayout) view.findViewById(R.id.fl_feeType2));
-        feeViews.setFeeType1Label((TextView) view.findViewById(R.id.tv_feeType1));
-        feeViews.setFeeType2Label((TextView) view.findViewById(R.id.tv_feeType2));
-        feeViews.setFeeType1Amount((TextView) view.findViewById(R.id.tv_feeType1_value));
-        feeViews.setFeeType2Amount((TextView) view.findViewById(R.id.tv_feeType2_value));
-        feeViews.setFeeType2Hint((TextView) view.findViewById(R.id.tv_feeType2_hint));
+        feeSelector.setFeeType1Layout(view.findViewById(R.id.ll_feeType1));
+        feeSelector.setFeeType2Layout(view.findViewById(R.id.ll_feeType2));
+        feeSelector.setFeeType2Frame(view.findViewById(R.id.fl_feeType2));
+        feeSelector.setFeeType1Label(view.findViewById(R.id.tv_feeType1));
+        feeSelector.setFeeType2Label(view.findViewById(R.id.tv_feeType2));
+        feeSelector.setFeeType1Amount(view.findViewById(R.id.tv_feeType1_value));
+        feeSelector.setFeeType2Amount(view.findViewById(R.id.tv_feeType2_value));
+        feeSelector.setFeeType2Hint(view.findViewById(R.id.tv_feeType2_hint));
 
         // Tags were set by setFeeType1Layout and setFeeType2Layout just above. A null tag means
         // the goods have no fee of that type.
-        GoodsDetail.FinaceListBean viewType1 = (GoodsDetail.FinaceListBean) feeViews.feeType1Layout.getTag();
-        if (viewType1 != null) {
-            feeViews.feeType1Amount.setText(NumberFormatter.formatTwoDecimals(viewType1.getAmount()));
+        GoodsDetail.FinaceListBean feeType1Finance = (GoodsDetail.FinaceListBean) feeSelector.feeType1Layout.getTag();
+        if (feeType1Finance != null) {
+            feeSelector.feeType1Amount.setText(NumberFormatter.formatTwoDecimals(feeType1Finance.getAmount()));
         }
-        GoodsDetail.FinaceListBean viewType2 = (GoodsDetail.FinaceListBean) feeViews.feeType2Layout.getTag();
-        if (viewType2 != null) {
+        GoodsDetail.FinaceListBean feeType2Finance = (GoodsDetail.FinaceListBean) feeSelector.feeType2Layout.getTag();
+        if (feeType2Finance != null) {
             // The type-2 fee is shown as a per-period amount.
-            feeViews.feeType2Amount.setText(String.format("每期%s", NumberFormatter.formatTwoDecimals(viewType2.getAmount())));
+            feeSelector.feeType2Amount.setText(String.format("每期%s", NumberFormatter.formatTwoDecimals(feeType2Finance.getAmount())));
         } else {
             // Without a type-2 fee the whole type-2 block is hidden.
-            feeViews.feeType2Frame.setVisibility(View.GONE);
+            feeSelector.feeType2Frame.setVisibility(View.GONE);
         }
     }
 
@@ -261,7 +261,7 @@ public class PickSpecHelper {
         Set<String> specs = specSelector.getSelectedSpecs();
         String period = periodSelector.getSelectedPeriod();
         GoodsDetail.ProductListBean goodsProduct = null;
-        GoodsDetail.ProductListBean.FinanceRespDTOListBean product = null;
+        GoodsDetail.ProductListBean.FinanceRespDTOListBean periodFinance = null;
         if (goodsDetail.getSpecificationList() != null && goodsDetail.getSpecificationList().size() == specs.size()) {
             goodsProduct = ProductMatcher.findMatchingProduct(goodsDetail.getProductList(), specSelector.getSelectedSpecs());
             if (goodsProduct != null) {
@@ -271,36 +271,36 @@ public class PickSpecHelper {
                     if (goodsProduct.getFinanceRespDTOList() != null) {
                         for (GoodsDetail.ProductListBean.FinanceRespDTOListBean info : goodsProduct.getFinanceRespDTOList()) {
                             if (period.equalsIgnoreCase(info.getSpecification())) {
-                                product = info;
+                                periodFinance = info;
                                 break;
                             }
                         }
                     }
                 }
 
-                if (product != null) {
-                    priceView.setText(String.format("￥%s", NumberFormatter.formatTwoDecimals(product.getPrice())));
+                if (periodFinance != null) {
+                    priceView.setText(String.format("￥%s", NumberFormatter.formatTwoDecimals(periodFinance.getPrice())));
 
                     // The type-2 fee becomes visible only once a full spec and a matching period
                     // are chosen.
-                    feeViews.feeType2Label.setText(String.format("分%s期", product.getPeriods()));
-                    feeViews.feeType2Hint.setVisibility(View.GONE);
-                    feeViews.feeType2Layout.setVisibility(View.VISIBLE);
+                    feeSelector.feeType2Label.setText(String.format("分%s期", periodFinance.getPeriods()));
+                    feeSelector.feeType2Hint.setVisibility(View.GONE);
+                    feeSelector.feeType2Layout.setVisibility(View.VISIBLE);
                 }
             }
         }
-        if (product == null) {
+        if (periodFinance == null) {
 
             priceView.setText(String.format("￥%s", NumberFormatter.formatTwoDecimals(goodsDetail.getRentPrice())));
             if (goodsProduct == null) {
                 worthPriceView.setText(String.format("商品价值：¥%s", NumberFormatter.formatTwoDecimals(goodsDetail.getRetailPrice())));
             }
 
-            feeViews.feeType2Hint.setVisibility(View.VISIBLE);
-            feeViews.feeType2Layout.setVisibility(View.GONE);
+            feeSelector.feeType2Hint.setVisibility(View.VISIBLE);
+            feeSelector.feeType2Layout.setVisibility(View.GONE);
             // Drops the stored fee choice only if it was the type-2 fee, while both layouts lose
             // their selected state either way.
-            feeViews.clearSelection(feeViews.feeType2Layout.getTag());
+            feeSelector.clearSelection(feeSelector.feeType2Layout.getTag());
         }
     }
 

@@ -12,7 +12,7 @@ import com.sylatix.module.common.dialog.DialogHandle;
 import java.util.List;
 
 /**
- * Three linked wheels: root1's sublist holds provinces, each province's sublist holds cities, and
+ * Three linked wheels: rootRegion's sublist holds provinces, each province's sublist holds cities, and
  * each city's sublist holds districts.
  */
 public class RegionPicker {
@@ -58,15 +58,15 @@ public class RegionPicker {
     }
 
     /**
-     * A null root1, or one with a null sublist, leaves the dialog unwired. The provinces and the
+     * A null rootRegion, or one with a null sublist, leaves the dialog unwired. The provinces and the
      * first province's cities must be non-empty, because the first entries fill the initial
      * columns.
      */
-    public void show(DialogHandle dialogHandle, View root, Region root1) {
-        if (root1 == null) {
+    public void show(DialogHandle dialogHandle, View root, Region rootRegion) {
+        if (rootRegion == null) {
             return;
         }
-        List<Region> provinces = root1.getSublist();
+        List<Region> provinces = rootRegion.getSublist();
         if (provinces == null) {
             return;
         }

@@ -49,7 +49,7 @@ public class StubServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
-    private final JsonObject cat;
+    private final JsonObject catalogue;
     private final Map<Integer, JsonObject> goods = new LinkedHashMap<Integer, JsonObject>();
     private final Map<Integer, JsonObject> products = new HashMap<Integer, JsonObject>();
     private final Map<Integer, Integer> productGoods = new HashMap<Integer, Integer>();
@@ -118,8 +118,8 @@ public class StubServer {
         if (in == null) {
             throw new IllegalStateException("/stubserver/catalogue.json not on the class path");
         }
-        cat = new JsonParser().parse(new InputStreamReader(in, UTF8)).getAsJsonObject();
-        for (JsonElement e : cat.getAsJsonArray("goods")) {
+        catalogue = new JsonParser().parse(new InputStreamReader(in, UTF8)).getAsJsonObject();
+        for (JsonElement e : catalogue.getAsJsonArray("goods")) {
             JsonObject g = e.getAsJsonObject();
             goods.put(g.get("id").getAsInt(), g);
             for (JsonElement p : g.getAsJsonArray("products")) {
@@ -132,7 +132,7 @@ public class StubServer {
         JsonObject root = new JsonObject();
         root.addProperty("id", 0);
         root.addProperty("name", "全国");
-        root.add("sublist", regionList(cat.getAsJsonArray("regions"), 0));
+        root.add("sublist", regionList(catalogue.getAsJsonArray("regions"), 0));
         regions.put(0, root);
     }
 
@@ -217,10 +217,10 @@ public class StubServer {
                 }
                 send(ex, data == null ? 404 : 200, isPng(data) ? "image/png" : "image/jpeg", data);
             } else if (path.startsWith("/pdf/") && path.endsWith(".pdf")) {
-                JsonObject c = find(cat.getAsJsonArray("contracts"), "file", path.substring(5, path.length() - 4));
+                JsonObject c = find(catalogue.getAsJsonArray("contracts"), "file", path.substring(5, path.length() - 4));
                 send(ex, c == null ? 404 : 200, "application/pdf", c == null ? null : pdf(str(c, "title")));
             } else if (path.startsWith("/page/")) {
-                JsonElement page = cat.getAsJsonObject("pages").get(path.substring(6));
+                JsonElement page = catalogue.getAsJsonObject("pages").get(path.substring(6));
                 send(ex, page == null ? 404 : 200, "text/html; charset=utf-8", page == null ? null : html(page.getAsJsonArray()));
             } else {
                 JsonObject reply = new JsonObject();
@@ -275,7 +275,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- API
 
-    private JsonElement api(String p, HttpExchange ex, byte[] body) throws ApiError {
+    private JsonElement api(String path, HttpExchange ex, byte[] body) throws ApiError {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         JsonObject q = new JsonObject();
         if (body.length > 0 && type != null && type.startsWith("application/json")) {
@@ -286,13 +286,13 @@ public class StubServer {
         }
         String token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
         Account me = token == null ? null : tokens.get(token);
-        boolean open = p.startsWith("mall/api/mallGoods/") || p.startsWith("mall/api/home/") || p.startsWith("mall/topic/")
-                || p.startsWith("mall/api/mallCategory/") || p.startsWith("mall/api/region/") || p.startsWith("mall/api/contract/")
-                || p.equals("user/userBase/login") || p.equals("user/userBase/sendMessage") || p.equals("mall/issue/list");
+        boolean open = path.startsWith("mall/api/mallGoods/") || path.startsWith("mall/api/home/") || path.startsWith("mall/topic/")
+                || path.startsWith("mall/api/mallCategory/") || path.startsWith("mall/api/region/") || path.startsWith("mall/api/contract/")
+                || path.equals("user/userBase/login") || path.equals("user/userBase/sendMessage") || path.equals("mall/issue/list");
         if (!open && me == null) {
             throw new ApiError("1005", "登录状态过期");
         }
-        switch (p) {
+        switch (path) {
             case "mall/api/mallGoods/detail":
                 return goodsDetail(goodsOf(num(q, "id")), me);
             case "mall/api/mallGoods/listByCategory": {
@@ -306,13 +306,13 @@ public class StubServer {
             }
             case "mall/api/home/topic": {
                 JsonArray list = new JsonArray();
-                for (JsonElement t : cat.getAsJsonArray("topics")) {
+                for (JsonElement t : catalogue.getAsJsonArray("topics")) {
                     list.add(topic(t.getAsJsonObject(), 0, 4));
                 }
                 return list;
             }
             case "mall/topic/detail": {
-                JsonObject t = find(cat.getAsJsonArray("topics"), "id", String.valueOf(num(q, "id")));
+                JsonObject t = find(catalogue.getAsJsonArray("topics"), "id", String.valueOf(num(q, "id")));
                 if (t == null) {
                     throw new ApiError("专题不存在");
                 }
@@ -321,7 +321,7 @@ public class StubServer {
             }
             case "mall/api/mallCategory/list": {
                 List<JsonElement> all = new ArrayList<JsonElement>();
-                for (JsonElement e : cat.getAsJsonArray("categories")) {
+                for (JsonElement e : catalogue.getAsJsonArray("categories")) {
                     JsonObject c = e.getAsJsonObject();
                     JsonObject o = new JsonObject();
                     o.addProperty("id", c.get("id").getAsInt());
@@ -333,7 +333,7 @@ public class StubServer {
             }
             case "mall/api/home/ad": {
                 JsonArray list = new JsonArray();
-                for (JsonElement e : cat.getAsJsonArray("ads")) {
+                for (JsonElement e : catalogue.getAsJsonArray("ads")) {
                     JsonObject a = e.getAsJsonObject();
                     JsonObject o = new JsonObject();
                     o.addProperty("name", str(a, "name"));
@@ -346,7 +346,7 @@ public class StubServer {
             case "mall/api/contract/rawList":
                 return contracts();
             case "mall/issue/list":
-                return cat.getAsJsonArray("faq");
+                return catalogue.getAsJsonArray("faq");
             case "mall/api/region/treeData": {
                 JsonObject r = regions.get(num(q, "rootId"));
                 if (r == null) {
@@ -360,13 +360,13 @@ public class StubServer {
                 if (mobile == null || !mobile.matches("1\\d{10}")) {
                     throw new ApiError("请输入正确的手机号");
                 }
-                if (p.startsWith("mall") && me.cardInfoFull && !me.cardName.equals(str(q, "name"))) {
+                if (path.startsWith("mall") && me.cardInfoFull && !me.cardName.equals(str(q, "name"))) {
                     throw new ApiError("持卡人与实名信息不一致");
                 }
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(mobile, code);
                 System.out.println("[StubServer] SMS to " + mobile + ": " + code);
-                return p.startsWith("mall") ? gson.toJsonTree(true) : gson.toJsonTree("验证码已发送");
+                return path.startsWith("mall") ? gson.toJsonTree(true) : gson.toJsonTree("验证码已发送");
             }
             case "user/userBase/login": {
                 String mobile = str(q, "mobile");
@@ -395,7 +395,7 @@ public class StubServer {
                 }
                 String url = store(ex, body);
                 JsonObject o = new JsonObject();
-                if (p.endsWith("front")) {
+                if (path.endsWith("front")) {
                     me.idCardFrontImage = url;
                     me.idCardFront = true;
                     o.addProperty("name", me.cardName == null ? "" : me.cardName);
@@ -452,7 +452,7 @@ public class StubServer {
             }
             case "user/userAddress/add":
             case "user/userAddress/edit": {
-                boolean edit = p.endsWith("edit");
+                boolean edit = path.endsWith("edit");
                 if (edit && (me.address == null || me.address.get("id").getAsInt() != num(q, "id"))) {
                     throw new ApiError("地址不存在");
                 }
@@ -502,15 +502,15 @@ public class StubServer {
             case "mall/api/tradeOrder/submit":
                 return submit(me, q);
             case "mall/api/tradeOrder/list": {
-                List<JsonElement> all = new ArrayList<JsonElement>();
-                List<Order> mine = new ArrayList<Order>(orders.values());
-                for (int i = mine.size() - 1; i >= 0; i--) {
-                    Order o = mine.get(i);
+                List<JsonElement> rows = new ArrayList<JsonElement>();
+                List<Order> allOrders = new ArrayList<Order>(orders.values());
+                for (int i = allOrders.size() - 1; i >= 0; i--) {
+                    Order o = allOrders.get(i);
                     if (o.owner == me && (num(q, "orderStatus") == 0 || num(q, "orderStatus") == o.status)) {
-                        all.add(orderRow(o));
+                        rows.add(orderRow(o));
                     }
                 }
-                return page(all, q);
+                return page(rows, q);
             }
             case "mall/api/tradeOrder/detail":
                 return orderDetail(order(me, q));
@@ -555,7 +555,7 @@ public class StubServer {
                     throw new ApiError("订单不存在");
                 }
                 List<Integer> plans;
-                if (p.equals("mall/api/pay/alipayCreate")) {
+                if (path.equals("mall/api/pay/alipayCreate")) {
                     if (o.status != UNPAID) {
                         throw new ApiError("订单无需支付");
                     }
@@ -584,13 +584,13 @@ public class StubServer {
                     total += planAmount(o, i);
                     paid += o.paid[i] ? planAmount(o, i) : 0;
                 }
-                JsonObject b = cat.getAsJsonObject("returnTo").deepCopy();
+                JsonObject b = catalogue.getAsJsonObject("returnTo").deepCopy();
                 b.add("tradeOrderGoodsRespDTO", orderGoods(o));
-                b.addProperty("totalRentAmount", r2(total));
-                b.addProperty("totalPayAmount", r2(paid));
+                b.addProperty("totalRentAmount", roundToCents(total));
+                b.addProperty("totalPayAmount", roundToCents(paid));
                 b.addProperty("penalAmount", 0);
                 b.addProperty("overdueAmount", 0);
-                b.addProperty("totalRepayAmount", r2(total - paid));
+                b.addProperty("totalRepayAmount", roundToCents(total - paid));
                 b.addProperty("beginTime", o.begin);
                 b.addProperty("endTime", o.end);
                 b.addProperty("backing", o.status == RETURNING);
@@ -754,7 +754,7 @@ public class StubServer {
 
     private JsonArray contracts() {
         JsonArray list = new JsonArray();
-        for (JsonElement e : cat.getAsJsonArray("contracts")) {
+        for (JsonElement e : catalogue.getAsJsonArray("contracts")) {
             JsonObject o = new JsonObject();
             o.addProperty("name", str(e.getAsJsonObject(), "name"));
             o.addProperty("link", getBaseUrl() + "pdf/" + str(e.getAsJsonObject(), "file") + ".pdf");
@@ -778,9 +778,9 @@ public class StubServer {
         if (p == null || productGoods.get(pid) != g.get("id").getAsInt()) {
             throw new ApiError("请选择规格");
         }
-        int fin = num(q, "productFinanceId") - pid * 10;
+        int periodIndex = num(q, "productFinanceId") - pid * 10;
         JsonArray periods = g.getAsJsonArray("periods");
-        if (num(q, "productFinanceId") / 10 != pid || fin < 0 || fin >= periods.size()) {
+        if (num(q, "productFinanceId") / 10 != pid || periodIndex < 0 || periodIndex >= periods.size()) {
             throw new ApiError("请选择租期");
         }
         JsonArray fee = null;
@@ -815,8 +815,8 @@ public class StubServer {
         for (JsonElement e : p.getAsJsonArray("specs")) {
             o.specs.add(e.getAsString());
         }
-        o.periods = periods.get(fin).getAsInt();
-        o.periodPrice = p.getAsJsonArray("rent").get(fin).getAsDouble() * n;
+        o.periods = periods.get(periodIndex).getAsInt();
+        o.periodPrice = p.getAsJsonArray("rent").get(periodIndex).getAsDouble() * n;
         o.feeType = fee.get(1).getAsInt();
         o.fee = fee.get(3).getAsDouble() * n;
         o.deposit = p.get("price").getAsDouble() * n;
@@ -849,8 +849,7 @@ public class StubServer {
 
     /** Plan i (0-based): the month's rent, the per-period fee, and for the first plan the one-off fee. */
     private static double planAmount(Order o, int i) {
-        double a = o.periodPrice + (o.feeType == 2 || i == 0 ? o.fee : 0);
-        return r2(a);
+        return roundToCents(o.periodPrice + (o.feeType == 2 || i == 0 ? o.fee : 0));
     }
 
     private List<Integer> plans(Order o, JsonObject q) throws ApiError {
@@ -877,7 +876,7 @@ public class StubServer {
             amount += planAmount(o, i);
         }
         JsonObject e = new JsonObject();
-        e.addProperty("amount", r2(amount));
+        e.addProperty("amount", roundToCents(amount));
         e.addProperty("note", note);
         return e;
     }
@@ -946,7 +945,7 @@ public class StubServer {
         d.addProperty("address", o.address);
         d.addProperty("consignee", o.consignee);
         d.addProperty("mobile", o.mobile);
-        d.addProperty("orderPrice", r2(total));
+        d.addProperty("orderPrice", roundToCents(total));
         d.addProperty("deposit", o.deposit);
         d.addProperty("freeDeposit", o.deposit);
         d.addProperty("actualDeposit", 0);
@@ -957,13 +956,13 @@ public class StubServer {
         d.addProperty("createTime", o.created);
         d.addProperty("beginTime", o.begin);
         d.addProperty("endTime", o.end);
-        d.addProperty("shipChannel", o.shipSn == null ? null : str(cat, "shipChannel"));
+        d.addProperty("shipChannel", o.shipSn == null ? null : str(catalogue, "shipChannel"));
         d.addProperty("shipSn", o.shipSn);
         d.add("deviceSerial", gson.toJsonTree(o.serials == null ? new ArrayList<String>() : o.serials));
         d.add("tradeOrderGoodsRespDTO", orderGoods(o));
         JsonObject attach = new JsonObject();
         attach.addProperty("feeType", o.feeType);
-        attach.addProperty("actualPrice", r2(o.feeType == 1 ? o.fee : o.fee * o.periods));
+        attach.addProperty("actualPrice", roundToCents(o.feeType == 1 ? o.fee : o.fee * o.periods));
         attach.addProperty("periodPrice", o.feeType == 2 ? o.fee : 0);
         d.add("tradeOrderAttachRespDTO", attach);
         d.add("contractList", contracts());
@@ -1194,7 +1193,7 @@ public class StubServer {
         return s == null || s.trim().isEmpty();
     }
 
-    private static double r2(double v) {
+    private static double roundToCents(double v) {
         return Math.round(v * 100) / 100.0;
     }
 

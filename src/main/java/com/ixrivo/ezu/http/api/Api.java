@@ -243,13 +243,13 @@ public interface Api {
     //------------------ Collect --------------------------
     //***************************************************
     @POST("mall/api/mallCollect/list")
-    Observable<BaseEntity<List<CollectEntity>>> collectList(@Body CollectListPageParam addAddressParam);
+    Observable<BaseEntity<List<CollectEntity>>> collectList(@Body CollectListPageParam collectListPageParam);
 
     @POST("mall/api/mallCollect/add")
     Observable<BaseEntity<String>> addCollect(@Body AddCollectParam addCollectParam);
 
     @POST("mall/api/mallCollect/delete")
-    Observable<BaseEntity<String>> deleteCollect(@Body DeleteCollectParam addCollectParam);
+    Observable<BaseEntity<String>> deleteCollect(@Body DeleteCollectParam deleteCollectParam);
 
 
     //***************************************************

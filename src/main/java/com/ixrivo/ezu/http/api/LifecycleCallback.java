@@ -37,8 +37,8 @@ public abstract class LifecycleCallback<T> implements Observer<T>, LifecycleObse
         this(fragment.getContext(), fragment.getLifecycle());
     }
 
-    public LifecycleCallback(FragmentActivity fragment) {
-        this(fragment, fragment.getLifecycle());
+    public LifecycleCallback(FragmentActivity activity) {
+        this(activity, activity.getLifecycle());
     }
 
     /**

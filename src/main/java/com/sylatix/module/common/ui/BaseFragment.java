@@ -15,7 +15,7 @@ public class BaseFragment extends Fragment {
     /**
      * True from onViewCreated until onDestroyView, that is, while the view exists.
      */
-    private boolean dataLoaded;
+    private boolean viewCreated;
 
     public void loadData() {
 
@@ -32,8 +32,8 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
-    protected boolean isDataLoaded() {
-        return dataLoaded;
+    protected boolean isViewCreated() {
+        return viewCreated;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
-        dataLoaded = false;
+        viewCreated = false;
     }
 
     @Override
@@ -53,8 +53,8 @@ public class BaseFragment extends Fragment {
         if (useEventBus()) {
             EventBus.getDefault().register(this);
         }
-        // Set before loadData() so overrides already see isDataLoaded() as true.
-        dataLoaded = true;
+        // Set before loadData() so overrides already see isViewCreated() as true.
+        viewCreated = true;
         loadData();
     }
 
@@ -64,7 +64,7 @@ public class BaseFragment extends Fragment {
 
         // Reloads each time the fragment becomes visible, but only after its view exists; the
         // first load happens in onViewCreated.
-        if (isVisibleToUser && isDataLoaded()) {
+        if (isVisibleToUser && isViewCreated()) {
             loadData();
         }
     }

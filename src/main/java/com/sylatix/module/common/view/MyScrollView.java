@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * 新建一个类继承ScrollView，添加一个滚动监听接口
+ * 新建一个类继承ScrollView，添加一个高度变化监听接口
  *
  */
 public class MyScrollView extends ScrollView
@@ -13,7 +13,7 @@ public class MyScrollView extends ScrollView
     /**
      * Null means size changes are not reported.
      */
-    private ScrollListener scrollListener;
+    private SizeChangeListener sizeChangeListener;
 
     public MyScrollView(Context context)
     {
@@ -30,14 +30,14 @@ public class MyScrollView extends ScrollView
         super(context, attrs, defStyle);
     }
 
-    public ScrollListener getScrollListener()
+    public SizeChangeListener getSizeChangeListener()
     {
-        return scrollListener;
+        return sizeChangeListener;
     }
 
-    public void setScrollListener(ScrollListener scrollListener)
+    public void setSizeChangeListener(SizeChangeListener sizeChangeListener)
     {
-        this.scrollListener = scrollListener;
+        this.sizeChangeListener = sizeChangeListener;
     }
 
     @Override
@@ -48,26 +48,26 @@ public class MyScrollView extends ScrollView
         // equal height reports false.
         if (h < oldh)
         {// 视图的高度变小
-            if (scrollListener != null)
+            if (sizeChangeListener != null)
             {
-                scrollListener.onBottomStateChanged(true);
+                sizeChangeListener.onHeightChanged(true);
             }
         } else
         {
-            if (scrollListener != null)
+            if (sizeChangeListener != null)
             {
-                scrollListener.onBottomStateChanged(false);
+                sizeChangeListener.onHeightChanged(false);
             }
         }
 
     }
 
-    public interface ScrollListener
+    public interface SizeChangeListener
     {
         /**
-         * @param isAtBottom 高度变小时为 true，否则为 false
+         * @param shrunk 高度变小时为 true，否则为 false
          */
-        public void onBottomStateChanged(boolean isAtBottom);
+        public void onHeightChanged(boolean shrunk);
     }
 
 }

@@ -6,16 +6,16 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ScrollView;
 
-public class MyScrollView1 extends ScrollView {
-    public MyScrollView1(Context context) {
+public class MaxHeightScrollView extends ScrollView {
+    public MaxHeightScrollView(Context context) {
         super(context);
     }
 
-    public MyScrollView1(Context context, AttributeSet attrs) {
+    public MaxHeightScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MyScrollView1(Context context, AttributeSet attrs, int defStyleAttr) {
+    public MaxHeightScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -33,7 +33,6 @@ public class MyScrollView1 extends ScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = heightMeasureSpec;
-        int width = widthMeasureSpec;
         try {
             // Replaces the incoming height spec with a cap of 75% of the screen; a 1920 px screen
             // allows up to 1440 px.
@@ -45,7 +44,7 @@ public class MyScrollView1 extends ScrollView {
             e.printStackTrace();
         }
 
-        super.onMeasure(width, height);
+        super.onMeasure(widthMeasureSpec, height);
     }
 
 }
