@@ -30,7 +30,7 @@ public class SwipeItemAdapterMangerImpl extends SwipeItemMangerImpl {
         int resId = getSwipeLayoutId(position);
         OnLayoutListener itemListener = new OnLayoutListener(position);
 
-        SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(resId);
+        SwipeLayout swipeLayout = convertView.findViewById(resId);
 
         if (swipeLayout == null) {
             throw new IllegalStateException("can not find SwipeLayout in target view");
@@ -49,7 +49,7 @@ public class SwipeItemAdapterMangerImpl extends SwipeItemMangerImpl {
     public void updateConvertView(View convertView, int position) {
 
         int resId = getSwipeLayoutId(position);
-        SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(resId);
+        SwipeLayout swipeLayout = convertView.findViewById(resId);
 
         if (swipeLayout == null) {
             throw new IllegalStateException("can not find SwipeLayout in target view");

@@ -28,7 +28,7 @@ public class SwipeItemRecyclerMangerImpl extends SwipeItemMangerImpl {
         int resId = getSwipeLayoutId(position);
 
         OnLayoutListener itemListener = new OnLayoutListener(position);
-        SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(resId);
+        SwipeLayout swipeLayout = convertView.findViewById(resId);
 
         if (swipeLayout == null) {
             throw new IllegalStateException("can not find SwipeLayout in target view");

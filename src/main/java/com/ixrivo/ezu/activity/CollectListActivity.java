@@ -20,6 +20,7 @@ import com.ixrivo.ezu.http.api.LifecycleCallback;
 import com.ixrivo.ezu.http.api.rx.BaseEntityUnwrapper;
 import com.ixrivo.ezu.http.api.rx.ErrorResultMapper;
 import com.ixrivo.ezu.http.dataobject.request.CollectListPageParam;
+import com.ixrivo.ezu.http.dataobject.request.PageParam;
 import com.ixrivo.ezu.http.dataobject.request.DeleteCollectParam;
 import com.ixrivo.ezu.http.dataobject.response.CollectEntity;
 import com.ixrivo.ezu.intent.IntentFactory;
@@ -62,7 +63,7 @@ public class CollectListActivity extends TitleBarActivity{
     private SparseArray<CollectEntity> collectMap = new SparseArray<>();
 
     private void removeCollect( CollectEntity collectEntity ) {
-        Integer                        id       = collectEntity.getId();
+        int id = collectEntity.getId();
         collectMap.put( id,collectEntity );
         DeleteCollectParam deleteCollectParam = new DeleteCollectParam( id );
         ApiClient.getApi().deleteCollect( deleteCollectParam )
@@ -76,7 +77,7 @@ public class CollectListActivity extends TitleBarActivity{
                         showToast( "取消收藏成功" );
                         // The lookup uses the id captured for this request, not a list position,
                         // which may have shifted since.
-                        CollectEntity collect = collectMap.get( id.intValue() );
+                        CollectEntity collect = collectMap.get( id );
                         if( collect != null ) {
                             adapter.removeItem( collect );
                             adapter.notifyDataSetChanged();
@@ -121,7 +122,7 @@ public class CollectListActivity extends TitleBarActivity{
                         }
                         // Page 1 means a full reload, so old rows are dropped before new ones are
                         // added.
-                        if( pageParam.pageNum == 1 ) {
+                        if( pageParam.pageNum == PageParam.FirstPage ) {
                             adapter.clear();
                         }
                         // A response for a page already added is ignored, so repeated loads cannot

@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.Address;
 import com.ixrivo.ezu.dataobject.CreateOrder;
@@ -66,6 +67,7 @@ import com.sylatix.module.common.ui.TitleBarActivity;
 import com.sylatix.module.common.util.NumberFormatter;
 import com.sylatix.module.common.view.MyScrollView;
 import com.sylatix.module.common.view.TinyTextView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -184,7 +186,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 
 	private void showGoodsInfo(){
 		if(goodsDetail != null){
-			com.bumptech.glide.Glide.with(this)
+			Glide.with(this)
 					.load(goodsDetail.getPicUrl())
 					.into(ivLogo);
 			tvName.setText(goodsDetail.getName());
@@ -268,7 +270,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 				startActivity(IntentFactory.addressEditIntent());
 				break;
 			case R.id.ll_phone:
-				new com.tbruyelle.rxpermissions2.RxPermissions(this)
+				new RxPermissions(this)
 						.request(Manifest.permission.READ_CONTACTS)
 						.subscribe(new LifecycleCallback<Boolean>(this) {
 							@Override
@@ -565,7 +567,7 @@ public class ConfirmOrderActivity extends TitleBarActivity {
 				id = c.getString(c.getColumnIndex(PhoneLookup._ID));
 				// HAS_PHONE_NUMBER holds "1" when the contact has numbers. Phones are queried only
 				// then, and only with a non-null id.
-				if (Boolean.parseBoolean(hasPhone.equalsIgnoreCase("1") ? "true" : "false") && id != null) {
+				if (hasPhone.equalsIgnoreCase("1") && id != null) {
 					// Numbers are looked up by contact id in the phone table, because the picked
 					// contact row has no number column.
 					Cursor phones = cr.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = ?", new String[]{id}, null);

@@ -21,6 +21,7 @@ import com.ixrivo.ezu.http.api.LifecycleCallback;
 import com.ixrivo.ezu.http.api.rx.BaseEntityUnwrapper;
 import com.ixrivo.ezu.http.api.rx.ErrorResultMapper;
 import com.ixrivo.ezu.http.dataobject.request.GoodsListByTopicPageParam;
+import com.ixrivo.ezu.http.dataobject.request.PageParam;
 import com.ixrivo.ezu.intent.IntentFactory;
 import com.sylatix.module.common.ui.TitleBarActivity;
 import com.sylatix.module.common.view.StateView;
@@ -126,7 +127,7 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is used directly as an adapter index. That holds only while the list
                 // has no header views.
-                startActivity(IntentFactory.goodsDetailIntent(((Goods) adapter.getItem(position)).getId()));
+                startActivity(IntentFactory.goodsDetailIntent(adapter.getItem(position).getId()));
             }
         });
     }
@@ -156,7 +157,7 @@ public class GoodsListByTopicActivity extends TitleBarActivity {
                             return;
                         }
                         // Page 1 replaces the list, e.g. after a reset.
-                        if(pageParam.pageNum == 1){
+                        if(pageParam.pageNum == PageParam.FirstPage){
                             adapter.clear();
                         }
                         // A result for a page at or below loadedPage is not appended, so a

@@ -50,6 +50,8 @@ import com.sylatix.module.common.view.TinyTextView;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class OrderDetailActivity extends TitleBarActivity implements View.OnClickListener {
     /**
      * The "orderId" key must match the one read in onCreate.
@@ -353,7 +355,7 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
                     protected void handleResult(Boolean result) {
                         showToast("取消订单成功");
                         loadOrderDetail();
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new OrderChangedEvent(orderId));
+                        EventBus.getDefault().post(new OrderChangedEvent(orderId));
                     }
                 });
     }
@@ -406,7 +408,6 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
             return;
         }
         OrderDetailEntity data = orderDetailEntity;
-        Intent intent;
         // The id comes from the loaded entity, not from the orderId extra.
         switch ((int) v.getTag()) {
             case 1:
@@ -416,22 +417,18 @@ public class OrderDetailActivity extends TitleBarActivity implements View.OnClic
                 showCancelDialog(data.getId());
                 break;
             case 3:
-                intent = IntentFactory.returnDevice1Intent(data.getId());
-                startActivity(intent);
+                startActivity(IntentFactory.returnDevice1Intent(data.getId()));
                 break;
             case 4:
-                intent = IntentFactory.reRentIntent(data.getId());
-                startActivity(intent);
+                startActivity(IntentFactory.reRentIntent(data.getId()));
                 break;
             case 5:
-                intent = IntentFactory.buyOffIntent(data.getId());
-                startActivity(intent);
+                startActivity(IntentFactory.buyOffIntent(data.getId()));
                 break;
             case 6:
                 break;
             case 7:
-                intent = IntentFactory.payBalanceIntent(data.getId());
-                startActivity(intent);
+                startActivity(IntentFactory.payBalanceIntent(data.getId()));
                 break;
         }
     }

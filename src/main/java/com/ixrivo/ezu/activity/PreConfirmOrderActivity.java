@@ -16,6 +16,9 @@ import com.ixrivo.ezu.intent.IntentFactory;
 import com.ixrivo.ezu.manager.UserCenter;
 import com.sylatix.module.common.ui.BaseActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 提交订单前检查实名认证与银行卡绑定
  */
@@ -57,8 +60,8 @@ public class PreConfirmOrderActivity extends BaseActivity {
         ApiClient.getApi().getSimpleInfo()
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.from(AsyncExecutors.getExecutor()))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<User>(PreConfirmOrderActivity.this) {
                     @Override
                     protected void handleResult(User result) {
@@ -99,8 +102,8 @@ public class PreConfirmOrderActivity extends BaseActivity {
         ApiClient.getApi().checkBankBind()
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.from(AsyncExecutors.getExecutor()))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<Boolean>(PreConfirmOrderActivity.this) {
                     @Override
                     protected void handleResult(Boolean result) {
@@ -124,8 +127,8 @@ public class PreConfirmOrderActivity extends BaseActivity {
         ApiClient.getApi().getSimpleInfo()
                 .map(new BaseEntityUnwrapper<>())
                 .onErrorResumeNext(new ErrorResultMapper())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.from(AsyncExecutors.getExecutor()))
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.from(AsyncExecutors.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LifecycleCallback<User>(this) {
                     @Override
                     protected void handleResult(User result) {

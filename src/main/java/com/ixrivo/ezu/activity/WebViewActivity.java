@@ -43,7 +43,7 @@ public class WebViewActivity extends TitleBarActivity {
 
     @SuppressWarnings("deprecation")
     private void initWebView() {
-        webView = (WebView) findViewById(R.id.scheme_webView);
+        webView = findViewById(R.id.scheme_webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setBuiltInZoomControls(false);//关闭内置缩放
         webSettings.setUseWideViewPort(true);//支持viewport

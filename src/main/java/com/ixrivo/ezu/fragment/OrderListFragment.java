@@ -35,6 +35,7 @@ import com.ixrivo.ezu.http.dataobject.request.AlipayCreateParam;
 import com.ixrivo.ezu.http.dataobject.request.CancelOrderParam;
 import com.ixrivo.ezu.http.dataobject.request.OrderDetailParam;
 import com.ixrivo.ezu.http.dataobject.request.OrderListPageParam;
+import com.ixrivo.ezu.http.dataobject.request.PageParam;
 import com.ixrivo.ezu.http.dataobject.request.PayAtOnceParam;
 import com.ixrivo.ezu.http.dataobject.response.BaseEntity;
 import com.ixrivo.ezu.http.dataobject.response.OrderDetailEntity;
@@ -196,7 +197,7 @@ public class OrderListFragment extends BaseFragment {
                         if (requestReset != resetCount) return;
                         // Page 1 replaces the list, so a refresh or reset drops rows from earlier
                         // pages.
-                        if (pageParam.pageNum == 1) adapter.clear();
+                        if (pageParam.pageNum == PageParam.FirstPage) adapter.clear();
                         // Items are appended only for a page newer than the last loaded one, so a
                         // repeated response for a page already shown adds no duplicates.
                         // loadedPageNum advances only when items arrived, so an empty page can be

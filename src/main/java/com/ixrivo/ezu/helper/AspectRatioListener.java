@@ -5,13 +5,15 @@ import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
  * Resizes the image view's height so the loaded drawable keeps its aspect ratio.
  */
-public class AspectRatioListener implements com.bumptech.glide.request.RequestListener<Drawable>  {
+public class AspectRatioListener implements RequestListener<Drawable>  {
 
     private ImageView imageView;
     public AspectRatioListener(ImageView imageView) {
@@ -24,7 +26,7 @@ public class AspectRatioListener implements com.bumptech.glide.request.RequestLi
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         int width = resource.getIntrinsicWidth();
         int height = resource.getIntrinsicHeight();
         // Scales the height by the drawable's aspect ratio against the view's current laid-out

@@ -18,6 +18,7 @@ import com.ixrivo.ezu.util.PermissionHelper;
 import com.ixrivo.ezu.util.UriUtil;
 import com.ixrivo.ezu.dialog.InputDialog;
 import com.sylatix.module.common.dialog.DialogHandle;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 
@@ -42,13 +43,13 @@ public class PhotoPicker implements PhotoSourceMenu.PhotoSourceListener {
     private ImageResultListener resultListener;
 
     private PhotoSourceMenu sourceMenu;
-    private com.tbruyelle.rxpermissions2.RxPermissions permissions;
+    private RxPermissions permissions;
 
     public PhotoPicker(Activity activity) {
         this.activity = activity;
         sourceMenu = new PhotoSourceMenu(this);
         // The activity must be a FragmentActivity, or this cast throws.
-        permissions = new com.tbruyelle.rxpermissions2.RxPermissions((FragmentActivity) activity);
+        permissions = new RxPermissions((FragmentActivity) activity);
     }
 
     /**

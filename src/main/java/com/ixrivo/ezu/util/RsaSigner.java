@@ -32,7 +32,7 @@ public class RsaSigner {
             KeyFactory keyf = KeyFactory.getInstance(KEY_ALGORITHM);
             PrivateKey priKeyResult = keyf.generatePrivate(priPKCS8);
 
-            java.security.Signature signature = java.security.Signature
+            Signature signature = Signature
                     .getInstance(getSignAlgorithm(rsa2));
 
             signature.initSign(priKeyResult);

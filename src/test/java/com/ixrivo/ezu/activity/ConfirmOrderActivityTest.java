@@ -30,6 +30,7 @@ import com.ixrivo.ezu.AppTestCase;
 import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.dataobject.CreateOrder;
 import com.ixrivo.ezu.dataobject.GoodsDetail;
+import com.ixrivo.ezu.stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,7 +68,7 @@ public class ConfirmOrderActivityTest extends AppTestCase {
         JsonArray orders = call("mall/api/tradeOrder/list", "{}").getAsJsonArray();
         assertEquals(1, orders.size());
         int orderId = orders.get(0).getAsJsonObject().get("orderId").getAsInt();
-        assertEquals(1, server.orderStatus(orderId));
+        assertEquals(StubServer.UNPAID, server.orderStatus(orderId));
 
         submit(screen).findViewById(R.id.iv_close).performClick();
         Intent detail = nextStarted();
@@ -91,7 +92,7 @@ public class ConfirmOrderActivityTest extends AppTestCase {
             Intent[] next = new Intent[1];
             waitFor(() -> (next[0] = nextStarted()) != null);
             assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
-            assertEquals(2, server.orderStatus(next[0].getIntExtra("orderId", 0)));
+            assertEquals(StubServer.RENTING, server.orderStatus(next[0].getIntExtra("orderId", 0)));
             assertTrue(screen.isFinishing());
             // This is the test server, so Alipay runs in its sandbox.
             assertEquals(EnvUtils.EnvEnum.SANDBOX, ReflectionHelpers.getStaticField(EnvUtils.class, "env"));

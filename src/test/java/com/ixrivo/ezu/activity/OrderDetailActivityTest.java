@@ -15,6 +15,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.ixrivo.ezu.OrderTestCase;
 import com.ixrivo.ezu.R;
+import com.ixrivo.ezu.stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,7 +59,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
         waitFor(() -> "已取消".equals(text(detail, R.id.tv_orderStatusRemark)));
         assertEquals("取消订单成功", latestToast());
         assertEquals(0, operations(detail).getChildCount());
-        assertEquals(4, server.orderStatus(orderId));
+        assertEquals(StubServer.CANCELLED, server.orderStatus(orderId));
     }
 
     @Test
@@ -73,7 +74,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
         waitFor(() -> "用户取消".equals(latestToast()));
         assertFalse(detail.isFinishing());
         assertNull(nextStarted());
-        assertEquals(1, server.orderStatus(orderId));
+        assertEquals(StubServer.UNPAID, server.orderStatus(orderId));
 
         PayTask.setTestResultStatus("9000");
         try {
@@ -82,7 +83,7 @@ public class OrderDetailActivityTest extends OrderTestCase {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
             waitFor(detail::isFinishing);
             assertStarted(PaySuccessActivity.class, orderId);
-            assertEquals(2, server.orderStatus(orderId));
+            assertEquals(StubServer.RENTING, server.orderStatus(orderId));
         } finally {
             PayTask.setTestResultStatus("6001");
         }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.ixrivo.ezu.OrderTestCase;
 import com.ixrivo.ezu.R;
+import com.ixrivo.ezu.stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,12 +64,12 @@ public class ReturnDeviceTest extends OrderTestCase {
         ((EditText) two.findViewById(R.id.et_shipChannel)).setText("顺丰速运");
         submit(two);
         assertEquals("请填写运单编号", latestToast());
-        assertEquals(2, server.orderStatus(orderId));
+        assertEquals(StubServer.RENTING, server.orderStatus(orderId));
         ((EditText) two.findViewById(R.id.et_shipSn)).setText("SF1234567890");
         submit(two);
         waitFor(two::isFinishing);
         assertEquals("归还成功", latestToast());
-        assertEquals(3, server.orderStatus(orderId));
+        assertEquals(StubServer.RETURNING, server.orderStatus(orderId));
 
         // Once the return is under way the second step only shows what was sent.
         ReturnDevice2Activity shown = Robolectric.buildActivity(ReturnDevice2Activity.class, confirm(stepOne(orderId))).setup().get();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.ixrivo.ezu.AppTestCase;
+import com.ixrivo.ezu.R;
 import com.ixrivo.ezu.manager.RegionManager;
 
 import org.junit.Test;
@@ -39,8 +40,8 @@ public class StartActivityTest extends AppTestCase {
         start.onRequestPermissionsResult(shadowOf(start).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED});
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(com.ixrivo.ezu.R.id.tv_message));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_message));
         assertEquals("存储权限被禁用，APP将无法使用", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content),
-                com.ixrivo.ezu.R.id.tv_message));
+                R.id.tv_message));
     }
 }

@@ -25,6 +25,7 @@ import com.ixrivo.ezu.activity.ReRentActivity;
 import com.ixrivo.ezu.activity.ReturnDevice1Activity;
 import com.ixrivo.ezu.event.LoginStateChangedEvent;
 import com.ixrivo.ezu.manager.UserCenter;
+import com.ixrivo.ezu.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -112,14 +113,14 @@ public class OrderListFragmentTest extends OrderTestCase {
         dialog.findViewById(R.id.btn_negative).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(1, server.orderStatus(orderId));
+        assertEquals(StubServer.UNPAID, server.orderStatus(orderId));
 
         clickOperation(list, 0, "取消订单");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> "取消订单成功".equals(latestToast()));
         // The reloaded order has another status, so it leaves the list.
         waitFor(() -> list.getAdapter().getCount() == 0);
-        assertEquals(4, server.orderStatus(orderId));
+        assertEquals(StubServer.CANCELLED, server.orderStatus(orderId));
     }
 
     @Test
@@ -143,7 +144,7 @@ public class OrderListFragmentTest extends OrderTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> "用户取消".equals(latestToast()));
         assertNull(nextStarted());
-        assertEquals(1, server.orderStatus(orderId));
+        assertEquals(StubServer.UNPAID, server.orderStatus(orderId));
 
         PayTask.setTestResultStatus("9000");
         try {
@@ -154,7 +155,7 @@ public class OrderListFragmentTest extends OrderTestCase {
             waitFor(() -> (next[0] = nextStarted()) != null);
             assertEquals(PaySuccessActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals(orderId, next[0].getIntExtra("orderId", 0));
-            assertEquals(2, server.orderStatus(orderId));
+            assertEquals(StubServer.RENTING, server.orderStatus(orderId));
         } finally {
             PayTask.setTestResultStatus("6001");
         }

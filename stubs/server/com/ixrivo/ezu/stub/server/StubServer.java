@@ -45,7 +45,7 @@ public class StubServer {
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
     private static final String[] STATUS = {"", "待付款", "租用中", "归还中", "已取消"};
-    static final int UNPAID = 1, RENTING = 2, RETURNING = 3, CANCELLED = 4;
+    public static final int UNPAID = 1, RENTING = 2, RETURNING = 3, CANCELLED = 4;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();

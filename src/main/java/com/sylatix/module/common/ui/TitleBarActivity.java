@@ -23,7 +23,7 @@ public class TitleBarActivity extends BaseActivity {
         // recursing into the overrides below.
         super.setContentView(R.layout.activity_title_bar);
 
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setStyle(getTitleBarStyle());
         titleBar.setOnBackClickListener(new View.OnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class TitleBarActivity extends BaseActivity {
             }
         });
 
-        contentContainer = (ViewGroup) findViewById(R.id.content_container);
+        contentContainer = findViewById(R.id.content_container);
         // Lets the container hold focus itself.
         contentContainer.setFocusable(true);
         contentContainer.setFocusableInTouchMode(true);

@@ -50,7 +50,7 @@ public class StateView extends FrameLayout {
         // A null or empty message keeps whatever text is already shown.
         if (!TextUtils.isEmpty(message)) {
             // Searched in currentView only, so the other state's view keeps its text.
-            TextView messageTextView = (TextView) currentView.findViewById(R.id.state_message);
+            TextView messageTextView = currentView.findViewById(R.id.state_message);
             messageTextView.setText(message);
         }
 
